@@ -1,0 +1,141 @@
+package com.alsalin.sdk.account.exception;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.alsalin.sdk.account.R;
+import com.alsalin.sdk.account.utils.HQUtils;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.concurrent.TimeoutException;
+
+public final class HQCommonFailException extends Exception {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final String detailMessage;
+    private final Throwable throwable;
+
+    public static HQCommonFailException getInstance(String str, Throwable th) {
+        // When a loaded patch handles this call, its result is returned and the code below is
+        // skipped; the same applies to every method in this class.
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, th}, null, changeQuickRedirect, true, 336, new Class[]{String.class, Throwable.class}, HQCommonFailException.class);
+        if (proxy.isSupported) {
+            return (HQCommonFailException) proxy.result;
+        }
+        return new HQCommonFailException(str, th);
+    }
+
+    public static HQCommonFailException getInstance(String str) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 337, new Class[]{String.class}, HQCommonFailException.class);
+        if (proxy.isSupported) {
+            return (HQCommonFailException) proxy.result;
+        }
+        return new HQCommonFailException(str);
+    }
+
+    public HQCommonFailException(String str) {
+        super(str);
+        this.detailMessage = str;
+        this.throwable = null;
+    }
+
+    public HQCommonFailException(String str, Throwable th) {
+        super(str, th);
+        this.detailMessage = str;
+        this.throwable = th;
+    }
+
+    /**
+     * Logs the detail message, resolves a user-facing message, shows it as a toast and returns
+     * that same text. Any exception while resolving falls back to the generic network error
+     * string.
+     */
+    public String onFail() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 338, new Class[0], String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("http onFail:");
+        if (!TextUtils.isEmpty(this.detailMessage)) {
+            sb.append("errorMsg=");
+            sb.append(this.detailMessage);
+        }
+        HQUtils.printLog(sb.toString());
+        String str = "";
+        try {
+            str = throwMessage(this.throwable);
+        } catch (Exception e) {
+            e.printStackTrace();
+            HQUtils.logE("not found");
+            str = HQUtils.getString(R.string.hq_s_network_error);
+        }
+        HQUtils.showToast(str);
+        return str;
+    }
+
+    private String throwMessage(Throwable th) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{th}, this, changeQuickRedirect, false, 339, new Class[]{Throwable.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        // With no throwable the detail message is used as is; otherwise the cause, when present,
+        // is classified instead of the wrapper.
+        String str = this.detailMessage;
+        if (th != null) {
+            th.printStackTrace();
+            Throwable cause = th.getCause();
+            if (cause != null) {
+                str = getThrowableMessage(cause);
+            } else {
+                str = getThrowableMessage(th);
+            }
+        }
+        // 增加非空验证
+        if (TextUtils.isEmpty(str)) {
+                str = HQUtils.getString(R.string.hq_s_network_error);
+            }
+        return str;
+    }
+
+    private String getThrowableMessage(Throwable th) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{th}, this, changeQuickRedirect, false, 340, new Class[]{Throwable.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        // Throwables outside the IO family keep the detail message.
+        String str = this.detailMessage;
+        // SocketTimeoutException, ConnectException and UnknownHostException are all IOException
+        // subclasses, so the generic IOException branch must stay last.
+        if ((th instanceof SocketTimeoutException) || (th instanceof TimeoutException)) {
+            str = HQUtils.getString(R.string.hq_s_network_timeout_error);
+        } else if (th instanceof ConnectException) {
+            str = HQUtils.getString(R.string.hq_s_connect_server_error);
+        } else if (th instanceof UnknownHostException) {
+            // Without an application the detail message is kept.
+            if (HQUtils.getApplication() != null) {
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) HQUtils.getApplication().getSystemService("connectivity")).getActiveNetworkInfo();
+                if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
+                    str = HQUtils.getString(R.string.hq_s_connect_server_error);
+                } else {
+                    str = HQUtils.getString(R.string.hq_s_network_error);
+                }
+            }
+        } else if (th instanceof IOException) {
+            // The cancel check reads the detail message, not the throwable's own message.
+            if (!TextUtils.isEmpty(str) && str.contains("cancel")) {
+                str = HQUtils.getString(R.string.hq_s_cancel_request_error);
+            } else {
+                str = HQUtils.getString(R.string.hq_s_network_error);
+            }
+        }
+        HQUtils.logE("return error message:" + str);
+        return str;
+    }
+}

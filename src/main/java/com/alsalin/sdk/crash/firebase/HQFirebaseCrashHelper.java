@@ -1,0 +1,161 @@
+package com.alsalin.sdk.crash.firebase;
+
+import android.text.TextUtils;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Singleton wrapper around FirebaseCrashlytics. Each public method first asks the Robust
+ * PatchProxy whether a hot patch handles it. If so, the patch result is returned and the body is
+ * skipped.
+ */
+public final class HQFirebaseCrashHelper {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private FirebaseCrashlytics crashlytics;
+
+    public FirebaseCrashlytics getCrashlytics() {
+        // When a patch supplies this method, its result is returned as is, and the cached field is
+        // neither read nor filled.
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 693, new Class[0], FirebaseCrashlytics.class);
+        if (proxy.isSupported) {
+            return (FirebaseCrashlytics) proxy.result;
+        }
+        // Lazy fallback, so callers still get an instance if the constructor's eager call was
+        // bypassed by a patch.
+        if (this.crashlytics == null) {
+            this.crashlytics = FirebaseCrashlytics.getInstance();
+        }
+        return this.crashlytics;
+    }
+
+    public void setUserId(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 694, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        getCrashlytics().setUserId(str);
+    }
+
+    public void setCustomKey(String str, String str2) {
+        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 695, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        getCrashlytics().setCustomKey(str, str2);
+    }
+
+    public void setCustomKey(String str, boolean z) {
+        // A boolean goes to the proxy as a Byte, 1 or 0, not as a Boolean.
+        if (PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 696, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        getCrashlytics().setCustomKey(str, z);
+    }
+
+    public void setCustomKey(String str, int i) {
+        if (PatchProxy.proxy(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 697, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        getCrashlytics().setCustomKey(str, i);
+    }
+
+    public void setCustomKey(String str, float f) {
+        if (PatchProxy.proxy(new Object[]{str, new Float(f)}, this, changeQuickRedirect, false, 698, new Class[]{String.class, Float.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        getCrashlytics().setCustomKey(str, f);
+    }
+
+    public void setCustomKey(String str, double d) {
+        if (PatchProxy.proxy(new Object[]{str, new Double(d)}, this, changeQuickRedirect, false, 699, new Class[]{String.class, Double.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        getCrashlytics().setCustomKey(str, d);
+    }
+
+    public void setCustomKey(String str, long j) {
+        if (PatchProxy.proxy(new Object[]{str, new Long(j)}, this, changeQuickRedirect, false, 700, new Class[]{String.class, Long.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        getCrashlytics().setCustomKey(str, j);
+    }
+
+    public void setCrashlyticsCollectionEnabled(boolean z) {
+        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 701, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        getCrashlytics().setCrashlyticsCollectionEnabled(z);
+    }
+
+    public void log(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 702, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        getCrashlytics().log(str);
+    }
+
+    public void recordException(Throwable th) {
+        if (PatchProxy.proxy(new Object[]{th}, this, changeQuickRedirect, false, 703, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        getCrashlytics().recordException(th);
+    }
+
+
+    /**
+     * An argument typed as Exception selects this overload over the Throwable one. Both forward to
+     * the same Crashlytics call.
+     */
+    public void recordException(Exception exc) {
+        if (PatchProxy.proxy(new Object[]{exc}, this, changeQuickRedirect, false, 704, new Class[]{Exception.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        getCrashlytics().recordException(exc);
+    }
+
+
+    public void recordException(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 705, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Null or empty messages are dropped, so no blank exception reaches Crashlytics.
+        if (!TextUtils.isEmpty(str)) {
+            getCrashlytics().recordException(new Exception(str));
+        }
+    }
+
+    public void sendUnsentReports() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 706, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        getCrashlytics().sendUnsentReports();
+    }
+
+    private HQFirebaseCrashHelper() {
+        // Fetches the Crashlytics instance eagerly, so it exists as soon as the singleton is
+        // built.
+        getCrashlytics();
+    }
+
+    /**
+     * Holder idiom: INSTANCE is created on the first getInstance() call and is thread-safe through
+     * class initialisation.
+     */
+    public static class HQFirebaseCrashHelperHolder {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        private static final HQFirebaseCrashHelper INSTANCE = new HQFirebaseCrashHelper();
+
+        private HQFirebaseCrashHelperHolder() {
+        }
+    }
+
+    public static HQFirebaseCrashHelper getInstance() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 707, new Class[0], HQFirebaseCrashHelper.class);
+        if (proxy.isSupported) {
+            return (HQFirebaseCrashHelper) proxy.result;
+        }
+        return HQFirebaseCrashHelperHolder.INSTANCE;
+    }
+}
