@@ -9,10 +9,11 @@ import java.util.Map;
  ***/
 public interface ISDKListener {
     /**
-     * Every method is abstract, so an implementing class must define each one, even callbacks it
-     * ignores.
+     * initCallBack, logoutCallBack, exitGameCallBack and the three-argument onLoginResult are
+     * abstract; every other callback has an empty default body.
      */
-    void onResult(int code, String msg);
+    default void onResult(int code, String msg) {
+    }
 
     void initCallBack(int code, String msg);
 
@@ -21,47 +22,64 @@ public interface ISDKListener {
     /**
      * Overload without code and msg; callers may use either form.
      */
-    void onLoginResult(LoginResult loginResult);
+    default void onLoginResult(LoginResult loginResult) {
+    }
 
     void logoutCallBack(int code, String msg);
 
-    void payCallBack(int code, String msg, String skuId);
+    default void payCallBack(int code, String msg, String skuId) {
+    }
 
-    void payDatas(Map<String, String> extra);
+    default void payDatas(Map<String, String> extra) {
+    }
 
-    void payCompleteCallBack(PayResult payResult);
+    default void payCompleteCallBack(PayResult payResult) {
+    }
 
     void exitGameCallBack(int code, String msg);
 
-    void antiAddictionCallBack(int code, String msg);//防沉迷回调
+    default void antiAddictionCallBack(int code, String msg) {
+    }//防沉迷回调
 
-    void onUnBindResult(int code, String msg);
+    default void onUnBindResult(int code, String msg) {
+    }
 
-    void onResetPasswordResult(int code, String msg);
+    default void onResetPasswordResult(int code, String msg) {
+    }
 
-    void onDeleteAccountResult(int code, String msg);
+    default void onDeleteAccountResult(int code, String msg) {
+    }
 
-    void onSendSmsResult(int code, String msg);
+    default void onSendSmsResult(int code, String msg) {
+    }
 
-    void onBindPhoneResult(int code, String msg);
+    default void onBindPhoneResult(int code, String msg) {
+    }
 
-    void onCloseDialog(int type);
+    default void onCloseDialog(int type) {
+    }
 
     /**
      * Status rather than code; the BindResult may carry default "0" flags for fields not supplied.
      */
-    void onBindResult(int status, String msg, BindResult bindResult);
+    default void onBindResult(int status, String msg, BindResult bindResult) {
+    }
 
     /**
      * These callbacks deliver a map instead of a message string.
      */
-    void onQueryAccountListResult(int status, Map<String, String> msg);
+    default void onQueryAccountListResult(int status, Map<String, String> msg) {
+    }
 
-    void onPushMessageResult(int action, Map<String, String> map);
+    default void onPushMessageResult(int action, Map<String, String> map) {
+    }
 
-    void onCheckBindPhoneResult(int code, String msg);
+    default void onCheckBindPhoneResult(int code, String msg) {
+    }
 
-    void onPushBindAccountOrTagResult(int action, String msg);
+    default void onPushBindAccountOrTagResult(int action, String msg) {
+    }
 
-    void onCurrencyCodeResult(String currencyCode);
+    default void onCurrencyCodeResult(String currencyCode) {
+    }
 }

@@ -13,7 +13,7 @@ public class HQSDKApplication extends FApplication {
     }
 
     @Override
-    protected void attachBaseContext(Context base) {
+    public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // MultiDex needs the attached base context and must run before classes in secondary dex
         // files load.

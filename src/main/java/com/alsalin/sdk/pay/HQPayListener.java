@@ -8,34 +8,40 @@ public interface HQPayListener {
      * 支付失败时回调
      * @param msg 失败原因
      */
-    void onFailure(String msg);
+    default void onFailure(String msg) {
+    }
 
 
     /**
      * 支付成功时的回调
      */
-    void onSuccess(String body);
+    default void onSuccess(String body) {
+    }
 
     /**
      * Receives the whole payment result as a bean, besides the string callbacks.
      */
-    void onPayCompleteData(HQPayResultBean resultBean);
+    default void onPayCompleteData(HQPayResultBean resultBean) {
+    }
 
     /**
      * 获取本地货币名称
      */
-    void getCurrencyCode(String currencyStr);
+    default void getCurrencyCode(String currencyStr) {
+    }
 
 
     /**
      * 上报数据日志
      */
-    void sendPayLogReport(Map<String, String> param);
+    default void sendPayLogReport(Map<String, String> param) {
+    }
 
 
     /**
      * Reports a numeric result code with its message.
      */
-    void onResult(int resultCode, String msg);
+    default void onResult(int resultCode, String msg) {
+    }
 
 }

@@ -173,7 +173,8 @@ public class HqAlertDialog extends BaseDialog {
      * button.
      */
     public interface OnConfirmListener {
-        void cancel();
+        default void cancel() {
+        }
 
         void onClick();
     }

@@ -351,7 +351,7 @@ public final class HQUtils {
     }
 
     //获取原生AndroidManifest.xml配置.
-    public static String getMetaData(Application application, String key) {
+    public static String getMetaData(Context application, String key) {
         try {
             ApplicationInfo info = application.getPackageManager().
                     getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alsalin.sdk.http.AsyncHttpClient;
-import com.alsalin.sdk.http.RequestParams;
-import com.alsalin.sdk.http.ResponseHandlerInterface;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.util.Map;
 

@@ -1,0 +1,10 @@
+// Stand-in for androidx.multidex.MultiDex: on the JVM every class sits on one class path, so there are no
+// secondary dex files to install.
+package androidx.multidex;
+
+import android.content.Context;
+
+public final class MultiDex {
+    public static void install(Context context) {
+    }
+}

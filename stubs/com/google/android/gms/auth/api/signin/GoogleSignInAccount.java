@@ -1,0 +1,29 @@
+// Stand-in for Google sign-in's GoogleSignInAccount (Play services can't be had here): the
+// signed-in user's id and id token.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+    private final String id;
+    private final String idToken;
+
+    GoogleSignInAccount(String id, String idToken) {
+        this.id = id;
+        this.idToken = idToken;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+
+    public String getEmail() {
+        return id + "@gmail.example";
+    }
+
+    public boolean isExpired() {
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Meituan Robust's RobustCallBack (Robust is served nowhere reachable here): how a
+// patch run goes.
+package com.meituan.robust;
+
+import java.util.List;
+
+public interface RobustCallBack {
+    void onPatchListFetched(boolean result, boolean isNet, List<Patch> patches);
+
+    void onPatchFetched(boolean result, boolean isNet, Patch patch);
+
+    void onPatchApplied(boolean result, Patch patch);
+
+    void logNotify(String log, String where);
+
+    void exceptionNotify(Throwable throwable, String where);
+}
