@@ -171,7 +171,9 @@ public final class PatchManager {
         public void onPatchApplied(boolean result, Patch patch) {
             String msg = "补丁应用成功: result=" + result
                     + ";patch=" + patch.getName();
-            if (null != HotfixManager.getInstance().getApplication()) {
+            // Only a patch from the server brings a new version; reloading the stored patch at
+            // start keeps the stored version.
+            if (PATCH_FROM_SERVER.equals(type) && null != HotfixManager.getInstance().getApplication()) {
                 HotFixSPUtils.getInstance().putString(HotfixManager.getInstance().getApplication(),
                         "hq_local_hotfixVersion",
                         serverHotfixVersion);

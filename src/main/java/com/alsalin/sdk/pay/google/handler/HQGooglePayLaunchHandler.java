@@ -86,7 +86,7 @@ public final class HQGooglePayLaunchHandler {
                     }
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         // An OK result with an empty list falls through to the failure callback
-                        // below, which still carries code OK together with the not-exist message.
+                        // below, which reports the product as unavailable.
                         if (productDetailsList.size() > 0) {
                             for (ProductDetails productDetails : productDetailsList) {
                                 // Both stay "" when the product has no one-time offer, yet the
@@ -110,7 +110,8 @@ public final class HQGooglePayLaunchHandler {
                         }
                     }
                     if (paramsListener != null) {
-                        paramsListener.result(billingResult.getResponseCode(), null, null, null, null, TextUtils.isEmpty(billingResult.getDebugMessage()) ? itemID + " is not exist" : billingResult.getDebugMessage());
+                        int code = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK ? BillingClient.BillingResponseCode.ITEM_UNAVAILABLE : billingResult.getResponseCode();
+                        paramsListener.result(code, null, null, null, null, TextUtils.isEmpty(billingResult.getDebugMessage()) ? itemID + " is not exist" : billingResult.getDebugMessage());
                     }
                 });
     }

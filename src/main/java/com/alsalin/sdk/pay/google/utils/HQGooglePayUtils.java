@@ -150,8 +150,8 @@ public final class HQGooglePayUtils {
     }
 
     /**
-     * Builds log fields, and each value passes through checkNull, so none is null. When orderBean
-     * is null, payConfig must be non-null, or the else branch throws NullPointerException.
+     * Builds log fields, and each value passes through checkNull, so none is null. With neither an
+     * orderBean nor a payConfig, only the common fields are filled.
      */
     public static Map<String, String> getSendLogDatas(String flag, HQPayConfig payConfig, String orderId, String productId, String serverData, HQGooglePayOrderBean orderBean, String extData) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{flag, payConfig, orderId, productId, serverData, orderBean, extData}, null, changeQuickRedirect, true, 901, new Class[]{String.class, HQPayConfig.class, String.class, String.class, String.class, HQGooglePayOrderBean.class, String.class}, Map.class);
@@ -160,7 +160,7 @@ public final class HQGooglePayUtils {
         }
         HashMap hashMap = new HashMap();
         hashMap.put("flag", checkNull(flag));
-        hashMap.put("serverData", checkNull(serverData));
+        hashMap.put("serverStatus", checkNull(serverData));
         hashMap.put("orderId", checkNull(orderId));
         hashMap.put("productId", checkNull(productId));
         hashMap.put("extdata", checkNull(extData));
@@ -175,7 +175,7 @@ public final class HQGooglePayUtils {
             hashMap.put("goodid", checkNull(orderBean.getGoodId()));
             hashMap.put("zoneid", checkNull(orderBean.getZoneId()));
             hashMap.put("op", "fix");
-        } else {
+        } else if (payConfig != null) {
             hashMap.put("openid", checkNull(payConfig.getOpenId()));
             hashMap.put("imei", checkNull(payConfig.getAdid()));
             hashMap.put("account", checkNull(payConfig.getAccount()));
