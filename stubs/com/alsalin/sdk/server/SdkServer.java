@@ -35,6 +35,7 @@ public final class SdkServer {
     private final Map<String, String> visitorByDevice = new HashMap<>();
     private final Map<String, String> codeByEmail = new HashMap<>();
     private final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Map<String, String>> deliveries = new LinkedHashMap<>();
     private String patchVersion;
     private byte[] patch;
@@ -76,6 +77,11 @@ public final class SdkServer {
         return reports;
     }
 
+    /** Every request received, its form fields with its "path" and "authorization". */
+    public List<Map<String, String>> requests() {
+        return requests;
+    }
+
     public synchronized Map<String, Map<String, String>> deliveries() {
         return new LinkedHashMap<>(deliveries);
     }
@@ -103,6 +109,10 @@ public final class SdkServer {
         Map<String, String> params = body.startsWith("{") ? GSON.fromJson(body, new TypeToken<Map<String, String>>() {
         }.getType()) : form(body);
         String authorization = exchange.getRequestHeaders().getFirst("authorization");
+        Map<String, String> request = new HashMap<>(params);
+        request.put("path", path);
+        request.put("authorization", authorization);
+        requests.add(request);
         System.out.println("SdkServer <- " + path + " " + params + (authorization == null ? "" : " authorization=" + authorization));
         byte[] answer;
         synchronized (this) {

@@ -25,6 +25,7 @@ import com.alsalin.sdk.account.network.ActionHelper;
 import com.alsalin.sdk.account.ui.HqAlertDialog;
 import com.alsalin.sdk.account.ui.HqChooseThirdBindDialog;
 import com.alsalin.sdk.account.ui.HqChooseThirdLoginDialog;
+import com.alsalin.sdk.account.ui.HqResetPasswordDialog;
 import com.alsalin.sdk.account.ui.base.BaseDialog;
 import com.alsalin.sdk.account.ui.delete.HqDeleteAccount1Dialog;
 import com.alsalin.sdk.account.ui.delete.HqDeleteVisitor1Dialog;
@@ -611,8 +612,17 @@ public final class HQSDKHandler {
         return Utils.isEmail(str);
     }
 
+    /**
+     * str is the current user name, prefilled as the e-mail when z is true.
+     */
     public void resetPassword(Activity activity, String str, boolean z,
                               HQCallBackListener<String> callBackListener) {
+        if (PatchProxy.proxy(new Object[]{activity, str, new Byte(z ? (byte) 1 : (byte) 0),
+                callBackListener}, this, changeQuickRedirect, false, 281, new Class[]{Activity.class,
+                String.class, Boolean.TYPE, HQCallBackListener.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        new HqResetPasswordDialog(activity, str, z, callBackListener).show();
     }
 
     /**

@@ -14,6 +14,7 @@ import com.alsalin.sdk.account.HQSDKConstant;
 import com.alsalin.sdk.account.R;
 import com.alsalin.sdk.account.provider.InitSdkProvider;
 import com.alsalin.sdk.account.utils.GooglePayUtils;
+import com.alsalin.sdk.account.utils.SPUtils;
 import com.alsalin.sdk.server.SdkServer;
 import com.unity3d.player.UnityPlayer;
 
@@ -46,19 +47,25 @@ import java.util.regex.Pattern;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
-    public SdkServer server;
+    /** One server stand-in a JVM: the SDK fixes its server URLs when their class first loads. */
+    public static SdkServer server;
     public MainActivity activity;
+    public ActivityController<MainActivity> controller;
     private final Set<Dialog> printed = Collections.newSetFromMap(new WeakHashMap<>());
     private int toasts;
 
     /** Starts the server stand-in, points the SDK at it and starts the app as Android would. */
     public static UnityHost start() throws Exception {
         UnityHost host = new UnityHost();
-        host.server = new SdkServer();
+        if (server == null) {
+            server = new SdkServer();
+        }
+        UnityPlayer.messages.clear();
+        SPUtils.removeAll(RuntimeEnvironment.getApplication());
         RuntimeEnvironment.getApplication().getSharedPreferences("hq_sdk_account_share_preference", 0).edit()
-                .putString("hq_host_url_key", host.server.accountUrl()).commit();
-        HQSDKConstant.setLogStatUrl(host.server.logUrl());
-        GooglePayUtils.payment_sdk_domain = Collections.singletonMap("1", host.server.url());
+                .putString("hq_host_url_key", server.accountUrl()).commit();
+        HQSDKConstant.setLogStatUrl(server.logUrl());
+        GooglePayUtils.payment_sdk_domain = Collections.singletonMap("1", server.url());
         Robolectric.buildContentProvider(InitSdkProvider.class).create();
         host.launch();
         return host;
@@ -69,7 +76,7 @@ public class UnityHost {
         if (activity != null) {
             activity.finish();
         }
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
     }
@@ -176,6 +183,12 @@ public class UnityHost {
             }
         }
         return payloads;
+    }
+
+    /** The last payload the game got for one of its handlers, or null. */
+    public static String last(String method) {
+        List<String> payloads = messages(method);
+        return payloads.isEmpty() ? null : payloads.get(payloads.size() - 1);
     }
 
     /** The dialog on top that holds a view with this id name. */

@@ -18,6 +18,8 @@ public final class FirebaseMessageUtil {
             return;
         }
 
+        // A push notification that opens the app is handed back to this activity.
+        HQFirebaseMessagingManager.getInstance().setTargetActivityClass(activity.getClass());
         HQFirebaseMessagingManager.getInstance().onCheckServices(activity);
 
         HQFirebaseMessagingManager.getInstance().getToken(token -> {
