@@ -16,6 +16,7 @@ import com.alsalin.sdk.account.provider.InitSdkProvider;
 import com.alsalin.sdk.account.utils.GooglePayUtils;
 import com.alsalin.sdk.account.utils.SPUtils;
 import com.alsalin.sdk.server.SdkServer;
+import com.facebook.login.LoginManager;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -62,6 +63,7 @@ public class UnityHost {
         }
         UnityPlayer.messages.clear();
         SPUtils.removeAll(RuntimeEnvironment.getApplication());
+        LoginManager.getInstance().logOut();
         RuntimeEnvironment.getApplication().getSharedPreferences("hq_sdk_account_share_preference", 0).edit()
                 .putString("hq_host_url_key", server.accountUrl()).commit();
         HQSDKConstant.setLogStatUrl(server.logUrl());

@@ -1,0 +1,54 @@
+package com.alsalin.android.hqsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.Map;
+
+/** Visitor login, its cache on the next start, logout, and the log reports they send. */
+public class AccountTest extends HostCase {
+
+    @Test
+    public void visitorLoginGetsTheServersOpenidAndIsLoggedInFromTheCacheNextStart() throws Exception {
+        host.call("SDK_Login", 99);
+        host.waitMs(1000);
+        JSONObject login = new JSONObject(UnityHost.last("SDK_OnLoginSuccessResult"));
+        assertEquals("99", login.getString("loginType"));
+        assertNotNull(server.account(login.getString("sid")));
+
+        long asked = requests("visitor/gameOpenid");
+        host.launch();
+        host.call("SDK_Init");
+        host.waitMs(700);
+        host.call("SDK_Login", 99);
+        host.waitMs(500);
+        assertEquals(login.getString("sid"), new JSONObject(UnityHost.last("SDK_OnLoginSuccessResult")).getString("sid"));
+        assertEquals(asked, requests("visitor/gameOpenid"));
+        assertNotNull(report("11002"));
+    }
+
+    @Test
+    public void logoutAnswersAndCallsThatNeedALoginStop() throws Exception {
+        host.call("SDK_Login", 99);
+        host.waitMs(1000);
+        host.call("SDK_Logout");
+        assertEquals("{\"ret\":\"1\",\"msg\":\"logout success\"}", UnityHost.last("SDK_LogoutResult"));
+        host.call("SDK_QueryAccountList");
+        host.waitMs(300);
+        assertNull(UnityHost.last("SDK_OnQueryAccountList"));
+    }
+
+    @Test
+    public void aLogReportReachesTheLogServerWithItsFields() throws Exception {
+        host.call("SDK_Login", 99);
+        host.waitMs(1000);
+        Map<String, String> report = report("11000");
+        assertEquals("10086", report.get("gameid"));
+        assertEquals("get visitOpenId success", report.get("extdata"));
+        assertEquals("0", report.get("serverstatus"));
+    }
+}

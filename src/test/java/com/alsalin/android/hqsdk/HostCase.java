@@ -1,0 +1,45 @@
+package com.alsalin.android.hqsdk;
+
+import com.alsalin.sdk.server.SdkServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/**
+ * A job run from the program's start: the host and the server stand-in are up and the game has
+ * called SDK_Init. The SDK keeps its activity for the process, so each job class runs in a JVM of
+ * its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostCase {
+    protected UnityHost host;
+    protected SdkServer server;
+
+    @Before
+    public void startTheGame() throws Exception {
+        host = UnityHost.start();
+        server = UnityHost.server;
+        host.call("SDK_Init");
+        host.waitMs(700);
+    }
+
+    protected long requests(String path) {
+        return server.requests().stream().filter(r -> r.get("path").endsWith(path)).count();
+    }
+
+    protected Map<String, String> report(String flag) {
+        return server.reports().stream().filter(r -> flag.equals(r.get("flag"))).findFirst().orElse(null);
+    }
+
+    /** Logs in with Facebook, answering the sign-in; the openid the game got. */
+    protected String facebookLogin(String userId) throws Exception {
+        host.call("SDK_Login", 2);
+        host.signin("facebook", userId, "token-" + userId);
+        host.waitMs(800);
+        return new JSONObject(UnityHost.last("SDK_OnLoginSuccessResult")).getString("sid");
+    }
+}
