@@ -90,6 +90,11 @@ public final class SdkServer {
         return accounts.get(openid);
     }
 
+    /** The last verification code "emailed" to this address, as the player reads it. */
+    public synchronized String sentCode(String email) {
+        return codeByEmail.get(email);
+    }
+
     /** Makes every authorization given out so far invalid, as when the tokens expire. */
     public synchronized void expireAuthorizations() {
         for (Account account : accounts.values()) {
