@@ -1,0 +1,29 @@
+package com.alsalin.android.hqsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alsalin.sdk.account.ui.HqChooseThirdLoginDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Facebook login: a cancelled sign-in goes back to the login dialog, a signed-in one logs in. */
+public class FacebookLoginTest extends HostCase {
+
+    @Test
+    public void aCancelReturnsToTheLoginDialogAndASignInLogsIn() throws Exception {
+        host.call("SDK_Login", 2);
+        host.signin("facebook", null, null);
+        host.waitMs(300);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HqChooseThirdLoginDialog);
+
+        host.call("SDK_Login", 2);
+        host.signin("facebook", "fb-71", "token-71");
+        host.waitMs(800);
+        JSONObject login = new JSONObject(UnityHost.last("SDK_OnLoginSuccessResult"));
+        assertEquals("2", login.getString("loginType"));
+        assertEquals("fb-71", server.account(login.getString("sid")).bound.get("facebook"));
+    }
+}
