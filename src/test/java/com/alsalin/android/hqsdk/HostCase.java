@@ -35,6 +35,13 @@ public abstract class HostCase {
         return server.reports().stream().filter(r -> flag.equals(r.get("flag"))).findFirst().orElse(null);
     }
 
+    /** SDK_Pay as the game calls it, for a product, an order, a role and a game zone. */
+    protected void pay(String productId, String price, String orderId, String gameZoneId) throws Exception {
+        host.call("SDK_Pay", productId, "Gems", price, 1, orderId, "1", "", "1", "Server 1", "role-1", "Hero", 10, 0,
+                "", "chest", "device-1", "", "google", "", gameZoneId);
+        host.waitMs(800);
+    }
+
     /** Logs in with Facebook, answering the sign-in; the openid the game got. */
     protected String facebookLogin(String userId) throws Exception {
         host.call("SDK_Login", 2);
