@@ -12,7 +12,7 @@ public class AccountListTest extends HostCase {
     @Test
     public void accountListGivesTheBindingsWithoutPasswordAndNothingToVisitors() throws Exception {
         host.call("SDK_Login", 99);
-        host.waitMs(1000);
+        awaitMessages("SDK_OnLoginSuccessResult", 1);
         host.call("SDK_QueryAccountList");
         assertEquals("{\"ret\":\"-1\",\"msg\":\"\"}", UnityHost.last("SDK_OnQueryAccountList"));
 
@@ -20,9 +20,9 @@ public class AccountListTest extends HostCase {
         host.view("hq_s_agree_cb").performClick();
         host.view("hq_sdk_facebook_login_layout").performClick();
         host.signin("facebook", "fb-7", "token-fb-7");
-        host.waitMs(800);
+        awaitMessages("SDK_OnLoginSuccessResult", 2);
         host.call("SDK_QueryAccountList");
-        host.waitMs(800);
+        awaitMessages("SDK_OnQueryAccountList", 2);
         String answer = UnityHost.last("SDK_OnQueryAccountList");
         assertTrue(answer, answer.startsWith("{\"ret\":\"1\"") && answer.contains("\"facebook\":\"fb-7\""));
         assertFalse(answer, answer.contains("password"));

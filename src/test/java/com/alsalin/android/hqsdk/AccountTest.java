@@ -15,7 +15,7 @@ public class AccountTest extends HostCase {
     @Test
     public void visitorLoginGetsTheServersOpenidAndIsLoggedInFromTheCacheNextStart() throws Exception {
         host.call("SDK_Login", 99);
-        host.waitMs(1000);
+        awaitMessages("SDK_OnLoginSuccessResult", 1);
         JSONObject login = new JSONObject(UnityHost.last("SDK_OnLoginSuccessResult"));
         assertEquals("99", login.getString("loginType"));
         assertNotNull(server.account(login.getString("sid")));
@@ -25,7 +25,8 @@ public class AccountTest extends HostCase {
         host.call("SDK_Init");
         host.waitMs(700);
         host.call("SDK_Login", 99);
-        host.waitMs(500);
+        awaitMessages("SDK_OnLoginSuccessResult", 2);
+        host.waitFor(() -> report("11002") != null);
         assertEquals(login.getString("sid"), new JSONObject(UnityHost.last("SDK_OnLoginSuccessResult")).getString("sid"));
         assertEquals(asked, requests("visitor/gameOpenid"));
         assertNotNull(report("11002"));
@@ -34,7 +35,7 @@ public class AccountTest extends HostCase {
     @Test
     public void logoutAnswersAndCallsThatNeedALoginStop() throws Exception {
         host.call("SDK_Login", 99);
-        host.waitMs(1000);
+        awaitMessages("SDK_OnLoginSuccessResult", 1);
         host.call("SDK_Logout");
         assertEquals("{\"ret\":\"1\",\"msg\":\"logout success\"}", UnityHost.last("SDK_LogoutResult"));
         host.call("SDK_QueryAccountList");
@@ -45,7 +46,7 @@ public class AccountTest extends HostCase {
     @Test
     public void aLogReportReachesTheLogServerWithItsFields() throws Exception {
         host.call("SDK_Login", 99);
-        host.waitMs(1000);
+        host.waitFor(() -> report("11000") != null);
         Map<String, String> report = report("11000");
         assertEquals("10086", report.get("gameid"));
         assertEquals("get visitOpenId success", report.get("extdata"));

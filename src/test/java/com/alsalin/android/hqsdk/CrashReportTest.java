@@ -17,7 +17,7 @@ public class CrashReportTest extends HostCase {
         host.call("CrashReportLog", "entered the shop");
         host.call("CrashReportException", "texture missing");
         host.call("SDK_Login", 99);
-        host.waitMs(1000);
+        awaitMessages("SDK_OnLoginSuccessResult", 1);
 
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         assertEquals("player-1", crashlytics.userId);

@@ -21,7 +21,7 @@ public class CurrencyCodeTest extends HostCase {
         };
         SDK.getInstance().setSDKListener(listener);
         FPay.getInstance().getCurrencyCode("gem_500");
-        host.waitMs(300);
+        host.waitFor(() -> currency[0] != null);
         assertEquals("USD", currency[0]);
     }
 }

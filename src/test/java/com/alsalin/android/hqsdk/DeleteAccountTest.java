@@ -25,7 +25,7 @@ public class DeleteAccountTest extends HostCase {
         host.line("type hq_s_delete_email player@mail.com");
         host.line("type hq_s_delete_reason \"I have finished the game and will not play again\"");
         host.view("hq_alert_ok").performClick();
-        host.waitMs(800);
+        awaitMessages("SDK_LogoutResult", 1);
         assertTrue(server.account(openid).pendingDeletion);
         assertTrue(ShadowDialog.getLatestDialog() instanceof HqDeleteAccount8Dialog);
         assertEquals("{\"ret\":\"1\",\"msg\":\"success\"}", UnityHost.last("SDK_OnDeleteAccountResult"));

@@ -16,11 +16,11 @@ public class DeleteVisitorTest extends HostCase {
     @Test
     public void theVisitorIsDeletedOnTheServer() throws Exception {
         host.call("SDK_Login", 99);
-        host.waitMs(1000);
+        awaitMessages("SDK_OnLoginSuccessResult", 1);
         String openid = new JSONObject(UnityHost.last("SDK_OnLoginSuccessResult")).getString("sid");
         host.call("SDK_DeleteAccount", openid);
         host.view("hq_alert_ok").performClick();
-        host.waitMs(800);
+        awaitMessages("SDK_OnDeleteAccountResult", 1);
         assertNull(server.account(openid));
         assertTrue(ShadowDialog.getLatestDialog() instanceof HqDeleteVisitor2Dialog);
         assertEquals("{\"ret\":\"1\",\"msg\":\"success\"}", UnityHost.last("SDK_OnDeleteAccountResult"));

@@ -21,7 +21,7 @@ public class FacebookLoginTest extends HostCase {
 
         host.call("SDK_Login", 2);
         host.signin("facebook", "fb-71", "token-71");
-        host.waitMs(800);
+        awaitMessages("SDK_OnLoginSuccessResult", 1);
         JSONObject login = new JSONObject(UnityHost.last("SDK_OnLoginSuccessResult"));
         assertEquals("2", login.getString("loginType"));
         assertEquals("fb-71", server.account(login.getString("sid")).bound.get("facebook"));

@@ -15,12 +15,12 @@ public class GoogleLoginTest extends HostCase {
     public void theKeptAuthorizationLogsInUntilTheServerRefusesIt() throws Exception {
         host.call("SDK_Login", 3);
         host.signin("google", "g-81", "gtoken-81");
-        host.waitMs(800);
+        awaitMessages("SDK_OnLoginSuccessResult", 1);
         JSONObject login = new JSONObject(UnityHost.last("SDK_OnLoginSuccessResult"));
         assertEquals("3", login.getString("loginType"));
 
         host.call("SDK_Login", 3);
-        host.waitMs(800);
+        awaitMessages("SDK_OnLoginSuccessResult", 2);
         assertNull(shadowOf(host.activity).peekNextStartedActivityForResult());
         assertEquals(2, UnityHost.messages("SDK_OnLoginSuccessResult").size());
         assertEquals(server.account(login.getString("sid")).authorization,
@@ -28,10 +28,10 @@ public class GoogleLoginTest extends HostCase {
 
         server.expireAuthorizations();
         host.call("SDK_Login", 3);
-        host.waitMs(800);
+        host.waitFor(() -> shadowOf(host.activity).peekNextStartedActivityForResult() != null);
         assertNotNull(shadowOf(host.activity).peekNextStartedActivityForResult());
         host.signin("google", "g-81", "gtoken-81b");
-        host.waitMs(800);
+        awaitMessages("SDK_OnLoginSuccessResult", 3);
         assertEquals(3, UnityHost.messages("SDK_OnLoginSuccessResult").size());
     }
 }

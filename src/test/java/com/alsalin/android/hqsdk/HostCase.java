@@ -27,6 +27,11 @@ public abstract class HostCase {
         host.waitMs(700);
     }
 
+    /** Waits until the game has got count messages for this handler. */
+    protected void awaitMessages(String method, int count) throws InterruptedException {
+        host.waitFor(() -> UnityHost.messages(method).size() >= count);
+    }
+
     protected long requests(String path) {
         return server.requests().stream().filter(r -> r.get("path").endsWith(path)).count();
     }
@@ -39,14 +44,15 @@ public abstract class HostCase {
     protected void pay(String productId, String price, String orderId, String gameZoneId) throws Exception {
         host.call("SDK_Pay", productId, "Gems", price, 1, orderId, "1", "", "1", "Server 1", "role-1", "Hero", 10, 0,
                 "", "chest", "device-1", "", "google", "", gameZoneId);
-        host.waitMs(800);
+        host.idle();
     }
 
     /** Logs in with Facebook, answering the sign-in; the openid the game got. */
     protected String facebookLogin(String userId) throws Exception {
         host.call("SDK_Login", 2);
+        int logins = UnityHost.messages("SDK_OnLoginSuccessResult").size();
         host.signin("facebook", userId, "token-" + userId);
-        host.waitMs(800);
+        awaitMessages("SDK_OnLoginSuccessResult", logins + 1);
         return new JSONObject(UnityHost.last("SDK_OnLoginSuccessResult")).getString("sid");
     }
 }

@@ -14,7 +14,8 @@ public class HotfixRejectTest extends HostCase {
     public void aPatchThatDoesNotDecryptIsNotLoaded() throws Exception {
         server.registerPatch("2", HotfixTest.patchJar());
         host.call("SDK_Login", 99);
-        host.waitMs(2500);
+        host.waitFor(() -> requests("/patch/2.jar") == 1);
+        host.waitMs(500);
         assertEquals(1, requests("/patch/2.jar"));
         assertNull(SDK.changeQuickRedirect);
         assertEquals("3000", SDK.getInstance().getCurrChannel());

@@ -81,7 +81,7 @@ public class HotfixTest extends HostCase {
     public void theFirstLoginLoadsANewerPatchAndTheNextStartLoadsItFromDisk() throws Exception {
         server.registerPatch("1", encrypt(patchJar()));
         host.call("SDK_Login", 99);
-        host.waitMs(2500);
+        host.waitFor(() -> report("90001") != null);
         assertEquals("patched", SDK.getInstance().getCurrChannel());
         assertEquals("->1", report("90001").get("extdata"));
         assertEquals(1, requests("/patch/1.jar"));
@@ -97,7 +97,8 @@ public class HotfixTest extends HostCase {
         host.call("SDK_Init");
         host.waitMs(700);
         host.call("SDK_Login", 99);
-        host.waitMs(2000);
+        host.waitFor(() -> SDK.changeQuickRedirect != null && requests("hotfix/android/version") == 2);
+        host.waitMs(300);
         assertEquals("patched", SDK.getInstance().getCurrChannel());
         assertEquals(1, requests("/patch/1.jar"));
         assertEquals("1", HotFixSPUtils.getInstance().getString(host.activity, "hq_local_hotfixVersion", null));

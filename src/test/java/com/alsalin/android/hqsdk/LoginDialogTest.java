@@ -28,7 +28,7 @@ public class LoginDialogTest extends HostCase {
         host.view("hq_s_agree_cb").performClick();
         host.view("hq_sdk_facebook_login_layout").performClick();
         host.signin("facebook", "fb-21", "token-21");
-        host.waitMs(800);
+        host.waitFor(() -> UnityHost.last("SDK_OnLoginSuccessResult") != null);
         JSONObject login = new JSONObject(UnityHost.last("SDK_OnLoginSuccessResult"));
         assertEquals("2", login.getString("loginType"));
     }

@@ -17,10 +17,11 @@ public class PayBoughtTest extends HostCase {
     @Test
     public void aPurchaseIsDeliveredOnceAndARefusedOneFails() throws Exception {
         host.call("SDK_Login", 99);
-        host.waitMs(1000);
+        awaitMessages("SDK_OnLoginSuccessResult", 1);
         BillingClient.setNextPurchase(BillingClient.BillingResponseCode.OK, Purchase.PurchaseState.PURCHASED);
         pay("gem_100", "0.99", "order-201", "1");
-        host.waitMs(800);
+        awaitMessages("SDK_OnPay", 1);
+        host.waitFor(() -> BillingClient.getOwnedPurchases().isEmpty());
 
         JSONObject record = new JSONObject(UnityHost.last("SDK_OnPayComplete"));
         assertEquals("gem_100", record.getString("sku"));
@@ -34,7 +35,7 @@ public class PayBoughtTest extends HostCase {
 
         BillingClient.setNextPurchase(BillingClient.BillingResponseCode.OK, Purchase.PurchaseState.PURCHASED);
         pay("gem_100", "9.99", "order-202", "1");
-        host.waitMs(800);
+        awaitMessages("SDK_OnPay", 2);
         assertEquals("-11", new JSONObject(UnityHost.last("SDK_OnPay")).getString("ret"));
         assertEquals(1, server.deliveries().size());
     }

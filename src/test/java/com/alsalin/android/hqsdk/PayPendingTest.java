@@ -14,10 +14,10 @@ public class PayPendingTest extends HostCase {
     @Test
     public void aPendingPurchaseAnswers14() throws Exception {
         host.call("SDK_Login", 99);
-        host.waitMs(1000);
+        awaitMessages("SDK_OnLoginSuccessResult", 1);
         BillingClient.setNextPurchase(BillingClient.BillingResponseCode.OK, Purchase.PurchaseState.PENDING);
         pay("gem_500", "4.99", "order-301", "1");
-        host.waitMs(500);
+        awaitMessages("SDK_OnPay", 1);
         assertEquals("-14", new JSONObject(UnityHost.last("SDK_OnPay")).getString("ret"));
         assertEquals(0, server.deliveries().size());
     }

@@ -32,7 +32,7 @@ public class PayRecoveryTest {
         Purchase purchase = BillingClient.addUnfinishedPurchase("com.alsalin.dowiii", "gem_100", "role-5", "order-501");
 
         host.call("SDK_Init");
-        host.waitMs(1500);
+        host.waitFor(() -> UnityHost.server.deliveries().containsKey(purchase.getOrderId()) && BillingClient.getOwnedPurchases().isEmpty());
         Map<String, String> delivery = UnityHost.server.deliveries().get(purchase.getOrderId());
         assertEquals("fix", delivery.get("op"));
         assertTrue(BillingClient.getOwnedPurchases().isEmpty());

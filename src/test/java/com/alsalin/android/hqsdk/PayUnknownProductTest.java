@@ -13,8 +13,9 @@ public class PayUnknownProductTest extends HostCase {
     @Test
     public void anUnknownProductIsNoSuccess() throws Exception {
         host.call("SDK_Login", 99);
-        host.waitMs(1000);
+        awaitMessages("SDK_OnLoginSuccessResult", 1);
         pay("gem_999", "0.99", "order-401", "1");
+        awaitMessages("SDK_OnPay", 1);
         assertEquals(String.valueOf(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE), new JSONObject(UnityHost.last("SDK_OnPay")).getString("ret"));
     }
 }

@@ -17,10 +17,9 @@ public class PendingDeletionTest extends HostCase {
         account.pendingDeletion = true;
         host.call("SDK_Logout");
         host.call("SDK_Login", 2);
-        host.waitMs(800);
         host.view("hq_final_toast_ok").performClick();
         host.view("hq_final_toast_ok").performClick();
-        host.waitMs(1200);
+        awaitMessages("SDK_OnLoginSuccessResult", 2);
         assertFalse(account.pendingDeletion);
         assertEquals(2, UnityHost.messages("SDK_OnLoginSuccessResult").size());
     }

@@ -37,7 +37,7 @@ public class PushTest extends HostCase {
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         assertEquals(token, SharedPrefUtils.getString(host.activity, ""));
         host.call("SDK_Login", 99);
-        host.waitMs(1000);
+        awaitMessages("SDK_OnLoginSuccessResult", 1);
         assertEquals(token, server.requests().stream().filter(r -> r.get("path").endsWith("gameOpenid")).findFirst().get().get("noticeRegistrationId"));
 
         Service service = Robolectric.setupService(Service.class);

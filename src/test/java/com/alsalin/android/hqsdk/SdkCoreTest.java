@@ -52,14 +52,14 @@ public class SdkCoreTest {
         host.call("SDK_Init");
         host.waitMs(700);
         assertEquals("{\"ret\":\"1\",\"msg\":\"init success\"}", UnityHost.last("SDK_OnInitResult"));
-        host.waitMs(300);
+        host.waitFor(() -> UnityHost.server.reports().stream().anyMatch(r -> "10000".equals(r.get("flag"))));
         assertTrue(UnityHost.server.reports().stream().anyMatch(r -> "10000".equals(r.get("flag"))));
 
         host.call("SDK_Init");
         host.waitMs(700);
         assertEquals("{\"ret\":\"1\",\"msg\":\"init success\"}", UnityHost.last("SDK_OnInitResult"));
         host.call("SDK_Login", 99);
-        host.waitMs(1500);
+        host.waitFor(() -> UnityHost.last("SDK_OnLoginSuccessResult") != null);
         assertNotNull(UnityHost.last("SDK_OnLoginSuccessResult"));
     }
 
@@ -70,7 +70,7 @@ public class SdkCoreTest {
         host.call("SDK_SetGameExtendInfo", "2.0.1", "device-9", "store-4");
         host.call("SDK_ChangeLanguage", "jp");
         host.call("SDK_Login", 99);
-        host.waitMs(1500);
+        host.waitFor(() -> lastRequest("visitor/gameOpenid") != null);
         Map<String, String> request = lastRequest("visitor/gameOpenid");
         assertEquals("2.0.1", request.get("gameVersion"));
         assertEquals("device-9", request.get("deviceID"));
@@ -99,7 +99,7 @@ public class SdkCoreTest {
         host.waitMs(700);
         BillingClient.addUnfinishedPurchase("com.alsalin.dowiii", "gem_100", "role-1", "order-1");
         host.controller.pause().resume();
-        host.waitMs(300);
+        host.waitFor(() -> BillingClient.getOwnedPurchases().isEmpty());
         assertTrue(BillingClient.getOwnedPurchases().isEmpty());
     }
 

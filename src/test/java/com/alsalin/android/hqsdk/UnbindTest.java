@@ -15,7 +15,7 @@ public class UnbindTest extends HostCase {
         server.account(openid).bound.put("google", "g-8");
         host.call("SDK_Unbind", 3);
         host.view("hq_final_toast_ok").performClick();
-        host.waitMs(800);
+        awaitMessages("SDK_OnUnBindResult", 1);
         assertEquals("{\"ret\":\"1\",\"msg\":\"success\"}", UnityHost.last("SDK_OnUnBindResult"));
         assertFalse(server.account(openid).bound.containsKey("google"));
 

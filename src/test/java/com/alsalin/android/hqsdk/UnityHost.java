@@ -169,6 +169,14 @@ public class UnityHost {
         idle();
     }
 
+    /** Lets the main looper and the network run until the condition holds, ten seconds at most. */
+    public void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            waitMs(20);
+        }
+    }
+
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         report();
@@ -196,14 +204,18 @@ public class UnityHost {
     /** The dialog on top that holds a view with this id name. */
     public View view(String idName) throws Exception {
         int id = R.id.class.getField(idName).getInt(null);
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View view = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
-            if (view != null) {
-                return view;
+        View[] found = new View[1];
+        waitFor(() -> {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0 && found[0] == null; i--) {
+                found[0] = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
             }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new IllegalStateException("no showing dialog has " + idName);
         }
-        throw new IllegalStateException("no showing dialog has " + idName);
+        return found[0];
     }
 
     private void report() {
