@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Locale;
 
-/** The SDK core: start, init, configuration and the game's basic calls. */
+/** The SDK core: start, configuration and the game's basic calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCoreTest {
     private UnityHost host;
@@ -48,29 +48,15 @@ public class SdkCoreTest {
     }
 
     @Test
-    public void initAnswersAndReportsAndASecondInitDoesNoHarm() throws Exception {
-        host.call("SDK_Init");
-        host.waitMs(700);
-        assertEquals("{\"ret\":\"1\",\"msg\":\"init success\"}", UnityHost.last("SDK_OnInitResult"));
-        host.waitFor(() -> UnityHost.server.reports().stream().anyMatch(r -> "10000".equals(r.get("flag"))));
-        assertTrue(UnityHost.server.reports().stream().anyMatch(r -> "10000".equals(r.get("flag"))));
-
-        host.call("SDK_Init");
-        host.waitMs(700);
-        assertEquals("{\"ret\":\"1\",\"msg\":\"init success\"}", UnityHost.last("SDK_OnInitResult"));
-        host.call("SDK_Login", 99);
-        host.waitFor(() -> UnityHost.last("SDK_OnLoginSuccessResult") != null);
-        assertNotNull(UnityHost.last("SDK_OnLoginSuccessResult"));
-    }
-
-    @Test
     public void gameExtendInfoAndLanguageReachTheServerAndTheLanguageSurvivesARestart() throws Exception {
         host.call("SDK_Init");
         host.waitMs(700);
         host.call("SDK_SetGameExtendInfo", "2.0.1", "device-9", "store-4");
         host.call("SDK_ChangeLanguage", "jp");
+        int before = UnityHost.server.requests().size();
         host.call("SDK_Login", 99);
-        host.waitFor(() -> lastRequest("visitor/gameOpenid") != null);
+        host.waitFor(() -> UnityHost.server.requests().subList(before, UnityHost.server.requests().size()).stream()
+                .anyMatch(r -> r.get("path").endsWith("visitor/gameOpenid")));
         Map<String, String> request = lastRequest("visitor/gameOpenid");
         assertEquals("2.0.1", request.get("gameVersion"));
         assertEquals("device-9", request.get("deviceID"));

@@ -64,8 +64,7 @@ public class UnityHost {
         UnityPlayer.messages.clear();
         SPUtils.removeAll(RuntimeEnvironment.getApplication());
         LoginManager.getInstance().logOut();
-        RuntimeEnvironment.getApplication().getSharedPreferences("hq_sdk_account_share_preference", 0).edit()
-                .putString("hq_host_url_key", server.accountUrl()).commit();
+        SPUtils.putString(RuntimeEnvironment.getApplication(), SPUtils.HQ_HOST_URL_KEY, server.accountUrl());
         HQSDKConstant.setLogStatUrl(server.logUrl());
         GooglePayUtils.payment_sdk_domain = Collections.singletonMap("1", server.url());
         Robolectric.buildContentProvider(InitSdkProvider.class).create();
