@@ -119,17 +119,18 @@ public final class SdkServer {
         request.put("authorization", authorization);
         requests.add(request);
         System.out.println("SdkServer <- " + path + " " + params + (authorization == null ? "" : " authorization=" + authorization));
+        boolean patchFile = path.startsWith("/patch/");
         byte[] answer;
         synchronized (this) {
-            answer = path.startsWith("/patch/") ? patch : answer(path, params, authorization).getBytes(StandardCharsets.UTF_8);
+            answer = patchFile ? patch : answer(path, params, authorization).getBytes(StandardCharsets.UTF_8);
         }
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        System.out.println("SdkServer -> " + (path.startsWith("/patch/") ? answer.length + " bytes" : new String(answer, StandardCharsets.UTF_8)));
-        exchange.getResponseHeaders().set("Content-Type", path.startsWith("/patch/") ? "application/octet-stream" : "application/json");
+        System.out.println("SdkServer -> " + (patchFile ? answer.length + " bytes" : new String(answer, StandardCharsets.UTF_8)));
+        exchange.getResponseHeaders().set("Content-Type", patchFile ? "application/octet-stream" : "application/json");
         exchange.sendResponseHeaders(200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
@@ -369,15 +370,19 @@ public final class SdkServer {
         if (deliveries.containsKey(orderId)) {
             return GSON.toJson(Map.of("state", "2", "msg", "the order was delivered before"));
         }
-        try {
-            if (Double.parseDouble(params.get("amount")) != Double.parseDouble(params.get("sdkLocaleAmount"))) {
-                return GSON.toJson(Map.of("state", "3", "msg", "the amount paid is not the order's price"));
-            }
-        } catch (RuntimeException e) {
+        if (!sameAmount(params.get("amount"), params.get("sdkLocaleAmount"))) {
             return GSON.toJson(Map.of("state", "3", "msg", "the amount paid is not the order's price"));
         }
         deliveries.put(orderId, params);
         return GSON.toJson(Map.of("state", "0", "msg", "delivered"));
+    }
+
+    private static boolean sameAmount(String ordered, String paid) {
+        try {
+            return Double.parseDouble(ordered) == Double.parseDouble(paid);
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     private static String ok(Map<String, ?> fields) {
