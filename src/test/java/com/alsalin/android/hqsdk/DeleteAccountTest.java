@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.alsalin.sdk.account.ui.delete.HqDeleteAccount8Dialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Deleting an account: three steps, the request, the closing dialog and the logout. */
 public class DeleteAccountTest extends HostCase {
@@ -27,7 +26,7 @@ public class DeleteAccountTest extends HostCase {
         host.view("hq_alert_ok").performClick();
         awaitMessages("SDK_LogoutResult", 1);
         assertTrue(server.account(openid).pendingDeletion);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof HqDeleteAccount8Dialog);
+        assertTrue(showing(HqDeleteAccount8Dialog.class));
         assertEquals("{\"ret\":\"1\",\"msg\":\"success\"}", UnityHost.last("SDK_OnDeleteAccountResult"));
         assertEquals("{\"ret\":\"1\",\"msg\":\"logout success\"}", UnityHost.last("SDK_LogoutResult"));
     }

@@ -8,7 +8,6 @@ import com.alsalin.sdk.account.ui.delete.HqDeleteVisitor2Dialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Deleting a visitor: one step, the request and the closing dialog. */
 public class DeleteVisitorTest extends HostCase {
@@ -22,7 +21,7 @@ public class DeleteVisitorTest extends HostCase {
         host.view("hq_alert_ok").performClick();
         awaitMessages("SDK_OnDeleteAccountResult", 1);
         assertNull(server.account(openid));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof HqDeleteVisitor2Dialog);
+        assertTrue(showing(HqDeleteVisitor2Dialog.class));
         assertEquals("{\"ret\":\"1\",\"msg\":\"success\"}", UnityHost.last("SDK_OnDeleteAccountResult"));
     }
 }

@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -30,6 +31,11 @@ public abstract class HostCase {
     /** Waits until the game has got count messages for this handler. */
     protected void awaitMessages(String method, int count) throws InterruptedException {
         host.waitFor(() -> UnityHost.messages(method).size() >= count);
+    }
+
+    /** Whether a dialog of this class is showing; the progress dialog may have come up after it. */
+    protected static boolean showing(Class<?> dialogClass) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> dialogClass.isInstance(d) && d.isShowing());
     }
 
     protected long requests(String path) {
