@@ -8,8 +8,9 @@ import com.alsalin.sdk.account.ui.HqChooseThirdLoginDialog;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
-/** Facebook login: a cancelled sign-in goes back to the login dialog, a signed-in one logs in. */
+/** Facebook login: a cancelled sign-in goes back to the login dialog, a signed-in one logs in, the token never logged. */
 public class FacebookLoginTest extends HostCase {
 
     @Test
@@ -25,5 +26,9 @@ public class FacebookLoginTest extends HostCase {
         JSONObject login = new JSONObject(UnityHost.last("SDK_OnLoginSuccessResult"));
         assertEquals("2", login.getString("loginType"));
         assertEquals("fb-71", server.account(login.getString("sid")).bound.get("facebook"));
+
+        host.call("SDK_Login", 2);
+        awaitMessages("SDK_OnLoginSuccessResult", 2);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("token-71")));
     }
 }

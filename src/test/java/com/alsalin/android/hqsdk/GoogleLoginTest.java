@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.alsalin.sdk.login.google.HQGoogleLoginManager;
+
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Google login, the kept authorization on the next login, and a new sign-in once it expires. */
+/** Google login, the kept authorization on the next login, a new sign-in once it expires, and the bare login. */
 public class GoogleLoginTest extends HostCase {
 
     @Test
@@ -33,5 +35,12 @@ public class GoogleLoginTest extends HostCase {
         host.signin("google", "g-81", "gtoken-81b");
         awaitMessages("SDK_OnLoginSuccessResult", 3);
         assertEquals(3, UnityHost.messages("SDK_OnLoginSuccessResult").size());
+
+        // The login without arguments answers the listener set before it.
+        String[] answer = new String[1];
+        HQGoogleLoginManager.getInstance().setListener((idToken, id) -> answer[0] = id);
+        HQGoogleLoginManager.getInstance().googleLogin();
+        host.signin("google", "g-82", "gtoken-82");
+        assertEquals("g-82", answer[0]);
     }
 }

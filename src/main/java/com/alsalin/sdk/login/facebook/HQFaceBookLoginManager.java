@@ -60,7 +60,6 @@ public final class HQFaceBookLoginManager {
      * listener) or another login call.
      */
     public void faceBookLogin(Activity activity) {
-        LoginManager.getInstance().reauthorizeDataAccess(activity);
         faceBookLogin(activity, null);
     }
 
@@ -73,7 +72,7 @@ public final class HQFaceBookLoginManager {
         boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
         log("getLoginResult isLoggedIn = " + isLoggedIn);
         if (isLoggedIn) {
-            log("token = " + accessToken.getToken());
+            log("userId = " + accessToken.getUserId());
             return new HQFaceBookLoginResult(accessToken.getToken(),
                     accessToken.getUserId(), getName());
         }

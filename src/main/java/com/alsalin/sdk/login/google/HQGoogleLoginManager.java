@@ -112,9 +112,8 @@ public final class HQGoogleLoginManager {
      */
     public void googleLogin() {
         if (this.activity != null) {
-            // Passing null replaces any listener set earlier. onActivityResult only calls a
-            // non-null listener, so this login's result is not delivered.
-            googleLogin(this.activity, null);
+            // Keeps the listener set earlier, so this login's result reaches it.
+            googleLogin(this.activity, this.listener);
         } else {
             logE("没有进行初始化操作");
             throw new RuntimeException("Please initialize the operation and log in!");

@@ -61,10 +61,10 @@ public final class NotificationUtil {
                 }
             }
             resultIntent.setFlags(268435456);
-            resultIntent.setFlags(8388608);
-            resultIntent.setFlags(1073741824);
-            resultIntent.setFlags(536870912);
-            resultIntent.setFlags(67108864);
+            resultIntent.addFlags(8388608);
+            resultIntent.addFlags(1073741824);
+            resultIntent.addFlags(536870912);
+            resultIntent.addFlags(67108864);
             PendingIntent mPendingIntent = PendingIntent.getActivity(context, 1, resultIntent, 167772160);
             long whenTime = System.currentTimeMillis();
             Notification.Builder builder = null;
@@ -84,8 +84,7 @@ public final class NotificationUtil {
             // The picture is fetched on the calling thread. A failed download is only logged, and
             // the notification is still shown without the large image.
             if (iconUrl != null && !"".equals(iconUrl)) {
-                try {
-                    InputStream in = new URL(iconUrl).openConnection().getInputStream();
+                try (InputStream in = new URL(iconUrl).openConnection().getInputStream()) {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     builder.setStyle(new Notification.BigPictureStyle().bigPicture(bitmap).setSummaryText(body));
                 } catch (IOException e) {
