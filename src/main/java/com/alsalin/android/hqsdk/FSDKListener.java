@@ -215,9 +215,10 @@ public class FSDKListener implements ISDKListener {
     @Override
     public void onQueryAccountListResult(int code, Map<String, String> msg) {
         Log.d(TAG, "onQueryAccountListResult retStatus=" + code + " retMessage=" + msg);
-        // On code 1 the account map is turned into JSON text and placed in the msg field. Any
-        // other code sends an empty msg.
-        UnityPlayer.UnitySendMessage("HQSDKManager", "SDK_OnQueryAccountList", GetInfoStr(code, code == 1 ? new Gson().toJson(msg) : ""));
+        // On code 1 the account map is turned into JSON text, escaped as a JSON string and placed
+        // in the msg field. Any other code sends an empty msg.
+        String accounts = JSONObject.quote(new Gson().toJson(msg));
+        UnityPlayer.UnitySendMessage("HQSDKManager", "SDK_OnQueryAccountList", GetInfoStr(code, code == 1 ? accounts.substring(1, accounts.length() - 1) : ""));
     }
 
     @Override

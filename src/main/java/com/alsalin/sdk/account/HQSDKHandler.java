@@ -668,9 +668,10 @@ public final class HQSDKHandler {
                                 if (!(data == null || i != 1)) {
                                     deleteAutoLoginInfo(activity, data.getUnbindAccount());
                                 }
-                                // Success is reported with code 1. A failed unbind calls no
-                                // listener.
+                                // Success is reported with code 1, a failed unbind with -2.
                                 callBackListener.callBack(1, null);
+                            } else {
+                                callBackListener.callBack(-2, null);
                             }
                         });
                     }).show();

@@ -115,9 +115,13 @@ public class HQSdk {
 
     private void initAccount(Activity context) {
         HQSDKHandler.getInstance().init(context, (code, msg) -> {
+            // A failed init is passed on and leaves the state as it is, so login calls restart
+            // init.
+            if (1 != code) {
+                SDK.getInstance().onInitCallBack(code, msg);
+                return;
+            }
             logD("init success");
-            // The state becomes StateInited inside this callback whatever code comes back. Until
-            // then, login calls keep restarting init.
             state = SDKState.StateInited;
             SDK.getInstance().onInitCallBack(1, "init success");
         });
@@ -291,7 +295,7 @@ public class HQSdk {
     public void unBind(int bindType) {
         logD("unbind");
         HQSDKHandler.getInstance().unBind(getActivity(), bindType, currentLoginType, (code, entity) -> {
-            SDK.getInstance().onUnBindResult(1, "success");
+            SDK.getInstance().onUnBindResult(code, 1 == code ? "success" : "fail");
         });
     }
 
@@ -510,6 +514,8 @@ public class HQSdk {
                 // After a successful delete the session is logged out, which drops the state to
                 // StateInited and clears the cached user info.
                 logout();
+            } else {
+                SDK.getInstance().onDeleteAccountResult(code, msg);
             }
         });
     }

@@ -152,7 +152,8 @@ public final class HQSdkHttpTask extends AsyncTask<String, Void, String> {
         try {
             httpURLConnection = (HttpURLConnection) new URL(str2).openConnection();
             httpURLConnection.setDoInput(true);
-            httpURLConnection.setDoOutput(true);
+            // Only a request with a body writes output; on Android output turns a GET into a POST.
+            httpURLConnection.setDoOutput(map != null);
             httpURLConnection.setRequestMethod(str);
             // Connect and read timeouts are 10000 ms each.
             httpURLConnection.setConnectTimeout(10000);
@@ -175,8 +176,8 @@ public final class HQSdkHttpTask extends AsyncTask<String, Void, String> {
                             sb.append(entry.getKey()).append("=").append(URLEncoder.encode(TextUtils.isEmpty(entry.getValue()) ? "" : entry.getValue(), "UTF-8")).append("&");
                         }
                     }
-                    // drop the trailing '&'
-                    body = sb.substring(0, sb.length() - 1);
+                    // drop the trailing '&'; no usable entries send an empty body
+                    body = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
                 } else {
                     // All values are strings, so the body is a flat JSON object such as {"a":"1"}.
                     body = new JSONObject(map).toString();
@@ -187,7 +188,7 @@ public final class HQSdkHttpTask extends AsyncTask<String, Void, String> {
                 outputStream.flush();
             }
             int responseCode = httpURLConnection.getResponseCode();
-            // Only 200 reads the normal body, and 301 or 302 go to the retry branch. Any other
+            // Only 200 reads the normal body, and 301 or 302 return null. Any other
             // code returns the error body, or the status message when that body is empty or
             // missing, so it is not retried.
             if (responseCode == 200) {
@@ -206,9 +207,8 @@ public final class HQSdkHttpTask extends AsyncTask<String, Void, String> {
                 }
                 HQLogReportListener.log("http 响应错误 ", "responseCode=" + httpURLConnection.getResponseCode() + ", response=" + str3);
             } else {
-                // the result is discarded; a null return lets doInBackground retry
+                // a null return lets doInBackground retry, three attempts in all
                 HQLogReportListener.log("retry");
-                toHttp(str, str2, map);
             }
         } catch (Exception e) {
             e.printStackTrace();

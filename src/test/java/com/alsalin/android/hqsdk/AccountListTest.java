@@ -2,11 +2,12 @@ package com.alsalin.android.hqsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
-/** The bound accounts: from the server after a third-party login, none for a visitor. */
+/** The bound accounts: from the server after a third-party login, none for a visitor; no authorization after logout. */
 public class AccountListTest extends HostCase {
 
     @Test
@@ -23,8 +24,15 @@ public class AccountListTest extends HostCase {
         awaitMessages("SDK_OnLoginSuccessResult", 2);
         host.call("SDK_QueryAccountList");
         awaitMessages("SDK_OnQueryAccountList", 2);
-        String answer = UnityHost.last("SDK_OnQueryAccountList");
-        assertTrue(answer, answer.startsWith("{\"ret\":\"1\"") && answer.contains("\"facebook\":\"fb-7\""));
-        assertFalse(answer, answer.contains("password"));
+        JSONObject answer = new JSONObject(UnityHost.last("SDK_OnQueryAccountList"));
+        assertEquals("1", answer.getString("ret"));
+        assertEquals("fb-7", new JSONObject(answer.getString("msg")).getString("facebook"));
+        assertFalse(answer.toString(), answer.toString().contains("password"));
+
+        host.call("SDK_Logout");
+        int before = server.requests().size();
+        host.call("SDK_Login", 99);
+        host.waitFor(() -> server.requests().size() > before);
+        assertNull(server.requests().get(before).get("authorization"));
     }
 }

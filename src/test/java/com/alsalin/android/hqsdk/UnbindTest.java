@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Unbinding asks first; the account logged in with can't be unbound. */
+/** Unbinding asks first and answers whether the server unbound; the account logged in with can't be unbound. */
 public class UnbindTest extends HostCase {
 
     @Test
@@ -18,6 +18,11 @@ public class UnbindTest extends HostCase {
         awaitMessages("SDK_OnUnBindResult", 1);
         assertEquals("{\"ret\":\"1\",\"msg\":\"success\"}", UnityHost.last("SDK_OnUnBindResult"));
         assertFalse(server.account(openid).bound.containsKey("google"));
+
+        host.call("SDK_Unbind", 3);
+        host.view("hq_final_toast_ok").performClick();
+        awaitMessages("SDK_OnUnBindResult", 2);
+        assertEquals("{\"ret\":\"-2\",\"msg\":\"fail\"}", UnityHost.last("SDK_OnUnBindResult"));
 
         long asked = requests("account/unBind");
         host.call("SDK_Unbind", 2);

@@ -143,7 +143,8 @@ public final class SdkHttpTask extends AsyncTask<String, Void, String> {
             URL realUrl = new URL(url);
             conn = (HttpURLConnection) realUrl.openConnection();
             conn.setDoInput(true);
-            conn.setDoOutput(true);
+            // Only a request with a body writes output; on Android output turns a GET into a POST.
+            conn.setDoOutput(params != null);
             conn.setRequestMethod(method);
             // Connect and read each time out after 20000 ms. A timeout surfaces as an exception
             // and returns the failure text.
@@ -163,9 +164,8 @@ public final class SdkHttpTask extends AsyncTask<String, Void, String> {
                     }
                 }
                 // Drops the trailing '&': for example {a=1, b=x y} builds "a=1&b=x+y&" and sends
-                // "a=1&b=x+y". With no usable entries, length()-1 is -1, substring throws, and the
-                // catch returns the failure text.
-                out.write(builder.substring(0, builder.length() - 1).getBytes());
+                // "a=1&b=x+y". With no usable entries the body is empty.
+                out.write((builder.length() > 0 ? builder.substring(0, builder.length() - 1) : "").getBytes());
                 out.flush();
             }
             if (conn.getResponseCode() == 200) {
