@@ -1,7 +1,10 @@
 package com.alsalin.android.hqsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.alsalin.sdk.account.ui.HqAlertDialog;
 import com.alsalin.sdk.account.ui.delete.HqDeleteAccount2Dialog;
@@ -11,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the deletion dialogs refuse before anything is sent. */
+/** What the deletion dialogs refuse before anything is sent, and an alert without cancel. */
 public class DialogChecksTest extends HostCase {
 
     private void fillDeletion(String email, String reason) throws Exception {
@@ -28,6 +31,15 @@ public class DialogChecksTest extends HostCase {
         new HqDeleteAccount2Dialog(host.activity, (code, msg) -> { }).show();
         host.view("hq_alert_ok").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof HqAlertDialog);
+    }
+
+    @Test
+    public void anAlertWithoutCancelHidesThatButtonAndClosesOnConfirm() throws Exception {
+        HqAlertDialog alert = new HqAlertDialog(host.activity, "Saved", () -> { }, false);
+        alert.show();
+        assertEquals(View.GONE, host.view("hq_final_toast_cancel").getVisibility());
+        host.view("hq_final_toast_ok").performClick();
+        assertFalse(alert.isShowing());
     }
 
     @Test

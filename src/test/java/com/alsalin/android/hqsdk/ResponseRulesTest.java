@@ -2,8 +2,11 @@ package com.alsalin.android.hqsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import com.alsalin.sdk.account.entity.LoginInfoEntity;
 import com.alsalin.sdk.account.network.BaseJsonResponseHandler;
@@ -40,6 +43,21 @@ public class ResponseRulesTest extends HostCase {
         assertEquals("0", answer[0]);
         assertEquals("op-1", ((LoginInfoEntity) answer[2]).getOpenid());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aProgressDialogCancelledWithBackIsNotShownAgain() {
+        handler.onStart();
+        host.idle();
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        cancelled.onBackPressed();
+        handler.onFinish();
+        handler.onStart();
+        host.idle();
+        assertNotSame(cancelled, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        handler.onFinish();
+        host.idle();
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 
+import com.alsalin.sdk.account.common.HQLocaleConstant;
+import com.alsalin.sdk.account.utils.ResourceUtils;
 import com.android.billingclient.api.BillingClient;
 import com.bribenex.sdk.SDK;
 
@@ -69,6 +71,14 @@ public class SdkCoreTest {
         assertEquals(Locale.JAPAN, SDK.getInstance().getCurrentLanguage());
         host.call("SDK_ChangeLanguage", "xx");
         assertEquals(Locale.US, SDK.getInstance().getCurrentLanguage());
+    }
+
+    @Test
+    public void aLanguageIsAppliedToTheContextAndAnUnknownStringNameIsEmpty() {
+        assertTrue(HQLocaleConstant.applyLanguage(host.activity, Locale.JAPAN));
+        assertEquals("キャンセル", host.activity.getString(android.R.string.cancel));
+        HQLocaleConstant.applyLanguage(host.activity, Locale.US);
+        assertEquals("", ResourceUtils.getStringByName("hq_no_such_string"));
     }
 
     @Test

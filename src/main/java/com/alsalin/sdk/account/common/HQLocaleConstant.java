@@ -211,7 +211,7 @@ public final class HQLocaleConstant {
                 Configuration configuration = resources.getConfiguration();
                 if (Build.VERSION.SDK_INT >= 24) {
                     configuration.setLocale(locale);
-                    context.createConfigurationContext(configuration);
+                    resources.updateConfiguration(configuration, resources.getDisplayMetrics());
                 } else {
                     DisplayMetrics displayMetrics = resources.getDisplayMetrics();
                     configuration.locale = locale;

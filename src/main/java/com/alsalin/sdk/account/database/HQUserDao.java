@@ -80,6 +80,9 @@ public final class HQUserDao {
                     createValues(userEntity), HQDBConstant.WHERE_USERNAME, selectionArgs);
             cursor.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             getDb().insert(HQDBConstant.USER_TABLE_NAME, null, createValues(userEntity));
         }
     }
@@ -130,6 +133,8 @@ public final class HQUserDao {
 
                 choosedUsers.add(user);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return choosedUsers;
@@ -151,6 +156,8 @@ public final class HQUserDao {
                 user.setExpires_in(cursor.getLong(4));
                 user.setIsSw(cursor.getInt(5));
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return user;
@@ -176,6 +183,9 @@ public final class HQUserDao {
             }
             cursor.close();
             return result;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return false;
     }

@@ -111,7 +111,9 @@ public final class ActionHelper {
                         return;
                     }
                     HQUtils.printLog("logReport.上报出错， responseString = " + responseString);
-                    throwable.printStackTrace();
+                    if (throwable != null) {
+                        throwable.printStackTrace();
+                    }
                 }
             });
         }

@@ -88,9 +88,11 @@ protected final Class<T> clz;
 
             T result;
             // Success needs errorId to be exactly "0"; only then is the body parsed into clz.
-            if (!TextUtils.isEmpty(errorId) && "0".equals(errorId) && listener != null) {
+            if (!TextUtils.isEmpty(errorId) && "0".equals(errorId)) {
+                if (listener != null) {
                     result = GsonUtils.fromJson(response, clz);
                     listener.onResult(errorId, errorMsg, result);
+                }
             } else {
 
                 // Code "110" is reported as the server sent it; any code other than "110" or
@@ -134,8 +136,8 @@ protected final Class<T> clz;
 
         } catch (JSONException e) {
             HQUtils.logE("data parse error");
-            // Parse failures report "-1" with the exception's cause, which may be null.
-            fail(String.valueOf(-1), null, e.getCause());
+            // Parse failures report "-1" with the parse exception.
+            fail(String.valueOf(-1), null, e);
             e.printStackTrace();
         }
     }

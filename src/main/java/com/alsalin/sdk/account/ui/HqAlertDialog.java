@@ -55,11 +55,10 @@ public class HqAlertDialog extends BaseDialog {
     }
 
     /**
-     * Watch the argument order: isAutoCancel is forced to true, and isCancel is passed in the last
-     * position.
+     * isCancel shows or hides the cancel button; isAutoCancel is forced to true.
      */
     public HqAlertDialog(Context context, String message, OnConfirmListener onConfirmListener, boolean isCancel) {
-        this(context, "", message, "", "", onConfirmListener, true, isCancel);
+        this(context, "", message, "", "", onConfirmListener, isCancel, true);
     }
 
     /**

@@ -263,6 +263,7 @@ public final class HQUtils {
             }
         };
         executor.execute(runnable);
+        executor.shutdown();
     }
 
     public static void showToast(String toast) {

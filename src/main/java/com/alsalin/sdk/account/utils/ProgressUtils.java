@@ -54,10 +54,12 @@ public class ProgressUtils {
     }
 
     public void hideProgressDialog() {
-        // The dialog is dropped only if it was showing, so the next show builds a fresh one with
-        // the new context.
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        // The dialog is dropped, showing or already cancelled, so the next show builds a fresh
+        // one with the new context.
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = null;
         }
     }

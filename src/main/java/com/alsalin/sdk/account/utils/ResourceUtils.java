@@ -99,8 +99,8 @@ public final class ResourceUtils {
 
         int resId = getIdentifier(context, hq_string, resourceName);
 
-        // Only -1 is turned into an empty string.
-        if (-1 == resId) {
+        // -1 (no context) and 0 (no such name) are turned into an empty string.
+        if (-1 == resId || 0 == resId) {
             return "";
         }
 

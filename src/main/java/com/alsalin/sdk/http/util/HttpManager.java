@@ -65,6 +65,8 @@ public final class HttpManager {
 		}
 		if (!TextUtils.isEmpty(authorization)) {
 			mHttpClient.addHeader(authorization_key, authorization);
+		} else {
+			mHttpClient.removeHeader(authorization_key);
 		}
 		return mHttpClient;
 	}

@@ -335,13 +335,13 @@ public abstract class BaseDialog extends Dialog {
             return;
         }
 
-        // Dialog.cancel is not called, so this ends in dismiss() directly. Calling dismiss() alone
+        // Dialog.cancel notifies the cancel listeners and then dismisses. Calling dismiss() alone
         // would leave the dialog in dialogStack.
         if (HQSDKHandler.dialogStack != null) {
             HQSDKHandler.dialogStack.remove(this);      //移除弹出的Dialog
         }
 
-        dismiss();
+        super.cancel();
 
     }
 
