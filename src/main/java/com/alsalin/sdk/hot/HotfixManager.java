@@ -127,7 +127,7 @@ public class HotfixManager {
 
         RollbackManager.getInstance().setRollbackListener(new RollbackListener() {
             @Override
-            public void onRollback(String methodsId, String methodsDesc, Throwable th) {
+            public synchronized void onRollback(String methodsId, String methodsDesc, Throwable th) {
                 HotFixLogUtil.e("补丁 " + methodsId + " 发生异常，执行回滚！");
                 // Gson can yield null, for example for a stored "null", so the map is recreated
                 // before use.
@@ -141,7 +141,7 @@ public class HotfixManager {
             }
 
             @Override
-            public boolean getRollback(String methodsId) {
+            public synchronized boolean getRollback(String methodsId) {
                 HotFixLogUtil.d("getRollback methodsId = " + methodsId);
                 // Unknown methods and an empty or null map mean the method is not rolled back.
                 if (rollBacks != null && rollBacks.size() > 0 && rollBacks.containsKey(methodsId)) {

@@ -77,7 +77,13 @@ public final class PatchManager {
                     return;
                 }
                 Gson gson = new Gson();
-                CheckVersionResponse info = gson.fromJson(response, CheckVersionResponse.class);
+                CheckVersionResponse info;
+                try {
+                    info = gson.fromJson(response, CheckVersionResponse.class);
+                } catch (JsonSyntaxException e) {
+                    HotfixManager.getInstance().onPatchResult(false, "get version fail,message:" + e.getMessage());
+                    return;
+                }
                 if (info.errorid == 0) {
                     if (info.data == null) {
                         HotFixLogUtil.d("checkVersion data is null ");
@@ -171,9 +177,9 @@ public final class PatchManager {
         public void onPatchApplied(boolean result, Patch patch) {
             String msg = "补丁应用成功: result=" + result
                     + ";patch=" + patch.getName();
-            // Only a patch from the server brings a new version; reloading the stored patch at
-            // start keeps the stored version.
-            if (PATCH_FROM_SERVER.equals(type) && null != HotfixManager.getInstance().getApplication()) {
+            // Only a patch from the server that applied brings a new version; reloading the stored
+            // patch at start keeps the stored version.
+            if (result && PATCH_FROM_SERVER.equals(type) && null != HotfixManager.getInstance().getApplication()) {
                 HotFixSPUtils.getInstance().putString(HotfixManager.getInstance().getApplication(),
                         "hq_local_hotfixVersion",
                         serverHotfixVersion);

@@ -99,8 +99,7 @@ public final class PatchServer {
                 if (!dir.exists()) {
                     boolean mkdirs = dir.mkdirs();
                     if (!mkdirs) {
-                        HotFixLogUtil.e("创建补丁下载目录失败，下载终止");
-                        return;
+                        throw new IOException("创建补丁下载目录失败，下载终止");
                     }
                 }
 
@@ -122,6 +121,8 @@ public final class PatchServer {
                 if (listener != null) {
                     listener.onSuccess(outfilePath);
                 }
+            } else {
+                throw new IOException("download failed, responseCode = " + conn.getResponseCode());
             }
         } catch (Exception ex) {
             HotFixLogUtil.e("download failed : " + ex.getMessage());
