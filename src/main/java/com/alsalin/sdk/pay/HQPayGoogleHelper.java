@@ -119,6 +119,10 @@ public final class HQPayGoogleHelper {
             getHqPaymentInterface().pay(activity, payConfig, payListener);
         } catch (Exception e) {
             e.printStackTrace();
+            // -10 marks a local failure, as the launch checks report it.
+            if (payListener != null) {
+                payListener.onResult(-10, "pay fail, " + e.getMessage());
+            }
         }
     }
 

@@ -1,8 +1,12 @@
 package com.alsalin.android.hqsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.alsalin.sdk.pay.google.bean.HQGooglePayOrderBean;
+import com.alsalin.sdk.pay.google.utils.HQGooglePaySPUtils;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
@@ -11,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** A bought purchase is delivered, acknowledged and consumed; a refused delivery fails. */
+/** A bought purchase is delivered, acknowledged and consumed once; a refused delivery fails and keeps its order. */
 public class PayBoughtTest extends HostCase {
 
     @Test
@@ -32,11 +36,24 @@ public class PayBoughtTest extends HostCase {
         assertEquals("normal", delivery.get("op"));
         assertEquals("{\"ret\":\"0\",\"msg\":\"pay success\"}", UnityHost.last("SDK_OnPay"));
         assertTrue(BillingClient.getOwnedPurchases().isEmpty());
+        host.waitFor(() -> report("83000") != null);
+        host.waitMs(300);
+        assertTrue(server.reports().stream().filter(r -> "83000".equals(r.get("flag"))).allMatch(r -> "0".equals(r.get("serverstatus"))));
 
+        // An acknowledged purchase of another product, found by the query after the refusal,
+        // leaves this product's order to be delivered later.
+        Purchase other = BillingClient.addUnfinishedPurchase("com.alsalin.dowiii", "gem_200", "role-1", "order-0");
+        BillingClient.newBuilder(host.activity).setListener((result, purchases) -> { }).build().acknowledgePurchase(
+                AcknowledgePurchaseParams.newBuilder().setPurchaseToken(other.getPurchaseToken()).build(), result -> { });
         BillingClient.setNextPurchase(BillingClient.BillingResponseCode.OK, Purchase.PurchaseState.PURCHASED);
         pay("gem_100", "9.99", "order-202", "1");
         awaitMessages("SDK_OnPay", 2);
         assertEquals("-11", new JSONObject(UnityHost.last("SDK_OnPay")).getString("ret"));
         assertEquals(1, server.deliveries().size());
+        host.waitFor(() -> requests("paycallback/3000/10086") == 3);
+        host.waitMs(300);
+        assertEquals(1, BillingClient.getOwnedPurchases().size());
+        assertEquals("gem_100", BillingClient.getOwnedPurchases().get(0).getProducts().get(0));
+        assertNotNull(HQGooglePaySPUtils.getObject(host.activity, "gem_100", HQGooglePayOrderBean.class));
     }
 }

@@ -387,7 +387,7 @@ public final class HQGooglePayManager implements HQPaymentInterface {
                 }
             } else {
                 // A purchase that is already acknowledged is not delivered again. It is only
-                // consumed, and the saved order for the current config's product is cleared.
+                // consumed, and the saved order for its own product is cleared.
                 handlerOtherPartnerOrder(purchase);
             }
         } else {
@@ -429,9 +429,10 @@ public final class HQGooglePayManager implements HQPaymentInterface {
             return;
         }
         logD("确认购买未消耗掉的商品，去消耗掉 purchase =" + purchase);
-        if (mConfig != null && !TextUtils.isEmpty(mConfig.getProductId())) {
-            HQGooglePaySPUtils.remove(activity, mConfig.getProductId());
-            logD("flag = " + flag + ", productId =" + mConfig.getProductId());
+        String productId = purchase.getProducts().get(0);
+        if (!TextUtils.isEmpty(productId)) {
+            HQGooglePaySPUtils.remove(activity, productId);
+            logD("flag = " + flag + ", productId =" + productId);
         }
         acknowledgePurchase(purchase, null);
         consumePurchase(purchase, null);
@@ -551,10 +552,8 @@ public final class HQGooglePayManager implements HQPaymentInterface {
                 if (localOrder == null) {
                     paySuccess();
                 }
-                // Consume is requested both directly and again from the acknowledge callback once
-                // it succeeds.
+                // Consume follows from the acknowledge callback once it succeeds.
                 acknowledgePurchase(purchase, localOrder);
-                consumePurchase(purchase, localOrder);
                 // Both the product-keyed order and, for restores, the appOrderId-keyed retry count
                 // are cleared after a successful delivery.
                 HQGooglePaySPUtils.remove(activity, productId);

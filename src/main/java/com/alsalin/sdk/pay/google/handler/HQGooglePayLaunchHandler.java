@@ -44,9 +44,9 @@ public final class HQGooglePayLaunchHandler {
                 PatchProxy.accessDispatch(new Object[]{paramsListener, itemID, billingResult, skuDetailsList}, null, changeQuickRedirect, true, 872, new Class[]{HQGoogleParamsListener.class, String.class, BillingResult.class, List.class}, Void.TYPE);
                 return;
             }
-            // An OK result with a null list goes to the failure branch. An OK result with an empty
-            // list calls the listener zero times.
-            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
+            // An OK result with a null or empty list goes to the failure branch, which reports the
+            // item as unavailable.
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null && !skuDetailsList.isEmpty()) {
                 for (SkuDetails skuDetails : skuDetailsList) {
                     // Play reports amounts in micros, e.g. 1990000 for 1.99.
                     String sdkLocaleAmount = HQGooglePayUtils.getPrice(skuDetails.getPriceAmountMicros());
@@ -57,7 +57,8 @@ public final class HQGooglePayLaunchHandler {
             } else if (paramsListener != null) {
                 // Without a Play debug message the text falls back to the item id, e.g. "gem_100
                 // is not exist".
-                paramsListener.result(billingResult.getResponseCode(), null, null, null, null, TextUtils.isEmpty(billingResult.getDebugMessage()) ? itemID + " is not exist" : billingResult.getDebugMessage());
+                int code = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK ? BillingClient.BillingResponseCode.ITEM_UNAVAILABLE : billingResult.getResponseCode();
+                paramsListener.result(code, null, null, null, null, TextUtils.isEmpty(billingResult.getDebugMessage()) ? itemID + " is not exist" : billingResult.getDebugMessage());
             }
         });
     }

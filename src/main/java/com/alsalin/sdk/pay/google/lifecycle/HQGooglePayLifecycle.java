@@ -64,5 +64,9 @@ public final class HQGooglePayLifecycle implements Application.ActivityLifecycle
     }
 
     public void onActivityDestroyed(Activity activity) {
+        // Registered on the application below API 29, so it is released with its activity.
+        if (activity == this.mActivity) {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
     }
 }

@@ -88,9 +88,12 @@ public final class HQGooglePayShipTask {
                 if (hQGoogleShipResultListener != null) {
                     hQGoogleShipResultListener.onFail("发货取消");
                 }
-                // Cleared only on cancel. After a normal reply the finished task stays referenced,
-                // and cancelling it later has no effect.
-                HQGooglePayShipTask.this.sSdkHttpTask = null;
+                // Cleared only on cancel, and only while it still holds a cancelled task, not the
+                // newer one that replaced it. After a normal reply the finished task stays
+                // referenced, and cancelling it later has no effect.
+                if (HQGooglePayShipTask.this.sSdkHttpTask != null && HQGooglePayShipTask.this.sSdkHttpTask.isCancelled()) {
+                    HQGooglePayShipTask.this.sSdkHttpTask = null;
+                }
             }
         }, params, url);
     }
