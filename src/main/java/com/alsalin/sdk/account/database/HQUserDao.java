@@ -78,12 +78,11 @@ public final class HQUserDao {
                     HQDBConstant.USER_TABLE_NAME,
                     //这条数据所在的数组
                     createValues(userEntity), HQDBConstant.WHERE_USERNAME, selectionArgs);
-            cursor.close();
         } else {
-            if (cursor != null) {
-                cursor.close();
-            }
             getDb().insert(HQDBConstant.USER_TABLE_NAME, null, createValues(userEntity));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
