@@ -73,13 +73,14 @@ public final class SdkServer {
         http.stop(0);
     }
 
+    /** A copy, so that a caller can go through it while the server adds more. */
     public List<Map<String, String>> reports() {
-        return reports;
+        return new ArrayList<>(reports);
     }
 
-    /** Every request received, its form fields with its "path" and "authorization". */
+    /** Every request received so far, its form fields with its "path" and "authorization". */
     public List<Map<String, String>> requests() {
-        return requests;
+        return new ArrayList<>(requests);
     }
 
     public synchronized Map<String, Map<String, String>> deliveries() {
