@@ -73,7 +73,7 @@ public interface IUser {
     default void queryAccountList() {
     }
 
-    void resetPassword(boolean loginType);
+    void resetPassword(boolean autoFillInputUserName);
 
     void resetPassword();
 

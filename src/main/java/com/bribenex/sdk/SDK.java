@@ -909,13 +909,13 @@ public final class SDK {
         }
     }
 
-    public void onBindResult(int code, String msg, BindResult map) {
-        if (PatchProxy.proxy(new Object[]{new Integer(code), msg, map}, this, changeQuickRedirect, false, 70, new Class[]{Integer.TYPE, String.class, BindResult.class}, Void.TYPE).isSupported) {
+    public void onBindResult(int code, String msg, BindResult bindResult) {
+        if (PatchProxy.proxy(new Object[]{new Integer(code), msg, bindResult}, this, changeQuickRedirect, false, 70, new Class[]{Integer.TYPE, String.class, BindResult.class}, Void.TYPE).isSupported) {
             return;
         }
         Log.d("SDKFinal", "onBindResult code:" + code + ";msg:" + msg);
         if (listener != null) {
-            listener.onBindResult(code, msg, map);
+            listener.onBindResult(code, msg, bindResult);
         }
     }
 

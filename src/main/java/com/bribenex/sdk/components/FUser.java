@@ -469,10 +469,10 @@ public class FUser {
     /**
      * Overload of resetPassword(); the flag reaches the component unchanged.
      */
-    public void resetPassword(final boolean autoLogin) {
+    public void resetPassword(final boolean autoFillInputUserName) {
         // The boolean is handed to the patch as a Byte, while the declared type is Boolean.TYPE:
         // true becomes (byte) 1 and false becomes (byte) 0.
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(autoLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 122, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(autoFillInputUserName ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 122, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         IUser iUser = this.userComponent;
@@ -482,10 +482,10 @@ public class FUser {
             SDK.getInstance().runOnMainThread(() -> {
                 // Same Byte encoding as the outer check, so a patch sees the same value in both
                 // places.
-                if (PatchProxy.proxy(new Object[]{Byte.valueOf(autoLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 129, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{Byte.valueOf(autoFillInputUserName ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 129, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                iUser.resetPassword(autoLogin);
+                iUser.resetPassword(autoFillInputUserName);
             });
         }
     }

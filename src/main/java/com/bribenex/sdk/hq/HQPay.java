@@ -36,10 +36,10 @@ public class HQPay implements IPay {
     }
 
     @Override // com.bribenex.sdk.IPay
-    public void getCurrencyCode(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 153, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void getCurrencyCode(String productId) {
+        if (PatchProxy.proxy(new Object[]{productId}, this, changeQuickRedirect, false, 153, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HQSdk.getInstance().getCurrencyCode(str);
+        HQSdk.getInstance().getCurrencyCode(productId);
     }
 }

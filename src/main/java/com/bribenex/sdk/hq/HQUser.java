@@ -44,27 +44,27 @@ public class HQUser implements IUser {
     }
 
     @Override // com.bribenex.sdk.IUser
-    public void login(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 208, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void login(int loginType) {
+        if (PatchProxy.proxy(new Object[]{new Integer(loginType)}, this, changeQuickRedirect, false, 208, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        HQSdk.getInstance().login(i, this.context);
+        HQSdk.getInstance().login(loginType, this.context);
     }
 
     @Override // com.bribenex.sdk.IUser
-    public void bind(int i, String str) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 209, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public void bind(int loginType, String account) {
+        if (PatchProxy.proxy(new Object[]{new Integer(loginType), account}, this, changeQuickRedirect, false, 209, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HQSdk.getInstance().bind(i, str);
+        HQSdk.getInstance().bind(loginType, account);
     }
 
     @Override // com.bribenex.sdk.IUser
-    public void testBind(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 210, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void testBind(int loginType) {
+        if (PatchProxy.proxy(new Object[]{new Integer(loginType)}, this, changeQuickRedirect, false, 210, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        HQSdk.getInstance().testBind(i);
+        HQSdk.getInstance().testBind(loginType);
     }
 
     @Override // com.bribenex.sdk.IUser
@@ -84,11 +84,11 @@ public class HQUser implements IUser {
     }
 
     @Override // com.bribenex.sdk.IUser
-    public void unBind(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 213, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void unBind(int bindType) {
+        if (PatchProxy.proxy(new Object[]{new Integer(bindType)}, this, changeQuickRedirect, false, 213, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        HQSdk.getInstance().unBind(i);
+        HQSdk.getInstance().unBind(bindType);
     }
 
     @Override // com.bribenex.sdk.IUser
@@ -109,13 +109,13 @@ public class HQUser implements IUser {
     }
 
     @Override // com.bribenex.sdk.IUser
-    public void resetPassword(boolean z) {
+    public void resetPassword(boolean autoFillInputUserName) {
         // The flag is boxed as a Byte of 1 or 0 while the declared type stays boolean; keep both
         // in step if the signature changes.
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 216, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Byte(autoFillInputUserName ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 216, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        HQSdk.getInstance().resetPassword(z);
+        HQSdk.getInstance().resetPassword(autoFillInputUserName);
     }
 
     @Override // com.bribenex.sdk.IUser
@@ -128,10 +128,10 @@ public class HQUser implements IUser {
     }
 
     @Override // com.bribenex.sdk.IUser
-    public void deleteAccount(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 218, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void deleteAccount(String account) {
+        if (PatchProxy.proxy(new Object[]{account}, this, changeQuickRedirect, false, 218, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HQSdk.getInstance().deleteAccount(str);
+        HQSdk.getInstance().deleteAccount(account);
     }
 }

@@ -22,15 +22,15 @@ public final class HQLogReportListener implements ISDKLogListener {
 
     /**
      * Only the first call creates the instance and sets URL. Later calls return that instance and
-     * ignore str.
+     * ignore url.
      */
-    public static HQLogReportListener newInstance(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 220, new Class[]{String.class}, HQLogReportListener.class);
+    public static HQLogReportListener newInstance(String url) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 220, new Class[]{String.class}, HQLogReportListener.class);
         if (proxy.isSupported) {
             return (HQLogReportListener) proxy.result;
         }
         if (mySendLogListener == null) {
-            mySendLogListener = new HQLogReportListener(str);
+            mySendLogListener = new HQLogReportListener(url);
         }
         return mySendLogListener;
     }
@@ -39,12 +39,12 @@ public final class HQLogReportListener implements ISDKLogListener {
      * Instance setter for a static flag, so it changes log() for all callers. Logging stays off
      * until this is called with true.
      */
-    public void setIsDebug(boolean z) {
-        IS_DEBUG = z;
+    public void setIsDebug(boolean isDebug) {
+        IS_DEBUG = isDebug;
     }
 
-    private HQLogReportListener(String str) {
-        URL = str;
+    private HQLogReportListener(String url) {
+        URL = url;
     }
 
     /**
@@ -59,37 +59,37 @@ public final class HQLogReportListener implements ISDKLogListener {
     }
 
     @Override // com.bribenex.sdk.ISDKLogListener
-    public void onSendLog(int i, Map<String, String> map) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), map}, this, changeQuickRedirect, false, 222, new Class[]{Integer.TYPE, Map.class}, Void.TYPE).isSupported) {
+    public void onSendLog(int type, Map<String, String> logMap) {
+        if (PatchProxy.proxy(new Object[]{new Integer(type), logMap}, this, changeQuickRedirect, false, 222, new Class[]{Integer.TYPE, Map.class}, Void.TYPE).isSupported) {
             return;
         }
         // Only log type 1 is sent; any other type is dropped.
-        if (1 == i) {
-            HQLogReportTask.newInstance().doRequest(map, URL);
+        if (1 == type) {
+            HQLogReportTask.newInstance().doRequest(logMap, URL);
         }
     }
 
-    public static void log(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 223, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public static void log(String msg) {
+        if (PatchProxy.proxy(new Object[]{msg}, null, changeQuickRedirect, true, 223, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        log(null, str);
+        log(null, msg);
     }
 
     /**
-     * For example, log("a", "b") prints "a->b" and log("", "b") prints "b". An empty str2 prints
+     * For example, log("a", "b") prints "a->b" and log("", "b") prints "b". An empty msg prints
      * nothing.
      */
-    public static void log(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 224, new Class[]{String.class, String.class}, Void.TYPE).isSupported || !IS_DEBUG) {
+    public static void log(String tag, String msg) {
+        if (PatchProxy.proxy(new Object[]{tag, msg}, null, changeQuickRedirect, true, 224, new Class[]{String.class, String.class}, Void.TYPE).isSupported || !IS_DEBUG) {
             return;
         }
-        if (!TextUtils.isEmpty(str2)) {
-            if (TextUtils.isEmpty(str)) {
-                Log.i("HQSDK", str2);
+        if (!TextUtils.isEmpty(msg)) {
+            if (TextUtils.isEmpty(tag)) {
+                Log.i(TAG, msg);
                 return;
             }
-            Log.i("HQSDK", str + "->" + str2);
+            Log.i(TAG, tag + "->" + msg);
         }
     }
 }

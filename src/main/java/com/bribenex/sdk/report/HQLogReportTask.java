@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.Map;
 
 /**
- * Sends one log map to a URL and keeps a handle to its latest HTTP task.
+ * Sends one log logMap to a URL and keeps a handle to its latest HTTP task.
  */
 public final class HQLogReportTask {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,31 +25,29 @@ public final class HQLogReportTask {
         return proxy.isSupported ? (HQLogReportTask) proxy.result : new HQLogReportTask();
     }
 
-    public void doRequest(Map<String, String> map, String str) {
-        if (PatchProxy.proxy(new Object[]{map, str}, this, changeQuickRedirect, false, 226, new Class[]{Map.class, String.class}, Void.TYPE).isSupported) {
+    public void doRequest(Map<String, String> logMap, String url) {
+        if (PatchProxy.proxy(new Object[]{logMap, url}, this, changeQuickRedirect, false, 226, new Class[]{Map.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HQSdkHttpTask hQSdkHttpTask = this.sSdkHttpTask;
-        if (hQSdkHttpTask != null) {
-            hQSdkHttpTask.cancel(true);
+        if (this.sSdkHttpTask != null) {
+            this.sSdkHttpTask.cancel(true);
         }
-        HQLogReportListener.log("上报url", str);
+        HQLogReportListener.log("上报url", url);
         // A new HQSdkHttpTask is needed for every request because an AsyncTask can be executed
         // only once.
-        HQSdkHttpTask hQSdkHttpTask2 = new HQSdkHttpTask();
-        this.sSdkHttpTask = hQSdkHttpTask2;
-        hQSdkHttpTask2.doPost(new HQSdkHttpListener() {
+        this.sSdkHttpTask = new HQSdkHttpTask();
+        this.sSdkHttpTask.doPost(new HQSdkHttpListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.bribenex.sdk.report.HQSdkHttpListener
-            public void onResponse(String str2) {
-                if (PatchProxy.proxy(new Object[]{str2}, this, changeQuickRedirect, false, 227, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onResponse(String response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 227, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (!TextUtils.isEmpty(str2)) {
+                if (!TextUtils.isEmpty(response)) {
                     // A non-empty response is logged with Log.d regardless of the debug flag. The
                     // empty case goes through the gated log().
-                    Log.d("HQSDK", "send log response:" + str2);
+                    Log.d("HQSDK", "send log response:" + response);
                     return;
                 }
                 HQLogReportListener.log("send log response = null");
@@ -62,6 +60,6 @@ public final class HQLogReportTask {
                 }
                 HQLogReportListener.log("onCancelled()");
             }
-        }, map, str);
+        }, logMap, url);
     }
 }

@@ -6,5 +6,5 @@ package com.bribenex.sdk.report;
 public interface HQSdkHttpListener {
     void onCancelled();
 
-    void onResponse(String str);
+    void onResponse(String response);
 }

@@ -33,29 +33,29 @@ public final class HQSdkHttpTask extends AsyncTask<String, Void, String> {
     private Map<String, String> requestParams;
     private boolean isJson = false;
 
-    public void doPost(HQSdkHttpListener hQSdkHttpListener, Map<String, String> map, String str) {
-        if (PatchProxy.proxy(new Object[]{hQSdkHttpListener, map, str}, this, changeQuickRedirect, false, 229, new Class[]{HQSdkHttpListener.class, Map.class, String.class}, Void.TYPE).isSupported) {
+    public void doPost(HQSdkHttpListener listener, Map<String, String> params, String url) {
+        if (PatchProxy.proxy(new Object[]{listener, params, url}, this, changeQuickRedirect, false, 229, new Class[]{HQSdkHttpListener.class, Map.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        doPost(hQSdkHttpListener, map, str, true);
+        doPost(listener, params, url, true);
     }
 
     /**
      * isJson picks both the body format and the Content-Type; the three-argument doPost passes
      * true. An empty url only logs an error, so the listener is never called.
      */
-    public void doPost(HQSdkHttpListener hQSdkHttpListener, Map<String, String> map, String str, boolean z) {
-        if (PatchProxy.proxy(new Object[]{hQSdkHttpListener, map, str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 230, new Class[]{HQSdkHttpListener.class, Map.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void doPost(HQSdkHttpListener listener, Map<String, String> params, String url, boolean isJson) {
+        if (PatchProxy.proxy(new Object[]{listener, params, url, new Byte(isJson ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 230, new Class[]{HQSdkHttpListener.class, Map.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.mListener = hQSdkHttpListener;
-        this.requestParams = map;
+        this.mListener = listener;
+        this.requestParams = params;
         this.mRetryCount = 0;
-        this.isJson = z;
-        if (TextUtils.isEmpty(str)) {
+        this.isJson = isJson;
+        if (TextUtils.isEmpty(url)) {
             Log.e("HQSDK", "http url is null");
         } else {
-            execute(str);
+            execute(url);
         }
     }
 
@@ -63,42 +63,42 @@ public final class HQSdkHttpTask extends AsyncTask<String, Void, String> {
      * Setting requestParams to null is what makes doInBackground choose GET. An empty url returns
      * with no callback at all.
      */
-    public void doGet(HQSdkHttpListener hQSdkHttpListener, String str) {
-        if (PatchProxy.proxy(new Object[]{hQSdkHttpListener, str}, this, changeQuickRedirect, false, 231, new Class[]{HQSdkHttpListener.class, String.class}, Void.TYPE).isSupported) {
+    public void doGet(HQSdkHttpListener listener, String url) {
+        if (PatchProxy.proxy(new Object[]{listener, url}, this, changeQuickRedirect, false, 231, new Class[]{HQSdkHttpListener.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.mListener = hQSdkHttpListener;
+        this.mListener = listener;
         this.mRetryCount = 0;
         this.requestParams = null;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
-        execute(str);
+        execute(url);
     }
 
     @Override // android.os.AsyncTask
-    public String doInBackground(String... strArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{strArr}, this, changeQuickRedirect, false, 232, new Class[]{String[].class}, String.class);
+    public String doInBackground(String... urls) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{urls}, this, changeQuickRedirect, false, 232, new Class[]{String[].class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str = null;
+        String result = null;
         // Retries only while the result is null, for at most 3 attempts (mRetryCount 0, 1, 2). Any
         // non-null string ends the loop, including an empty body, an error body or "network
         // connect error".
-        while (str == null && this.mRetryCount < 3) {
+        while (result == null && this.mRetryCount < MAX_RETRY_TIME) {
             // Checked before each attempt, so a cancel stops any further attempts.
             if (isCancelled()) {
                 return null;
             }
             if (this.requestParams == null) {
-                str = get(strArr[0]);
+                result = get(urls[0]);
             } else {
-                str = post(strArr[0], this.requestParams);
+                result = post(urls[0], this.requestParams);
             }
             this.mRetryCount++;
         }
-        return str;
+        return result;
     }
 
     @Override // android.os.AsyncTask
@@ -109,66 +109,65 @@ public final class HQSdkHttpTask extends AsyncTask<String, Void, String> {
         // AsyncTask calls this instead of onPostExecute once the task is cancelled. Clearing
         // mListener keeps delivery to a single callback.
         super.onCancelled();
-        HQSdkHttpListener hQSdkHttpListener = this.mListener;
-        if (hQSdkHttpListener != null) {
-            hQSdkHttpListener.onCancelled();
+        if (this.mListener != null) {
+            this.mListener.onCancelled();
             this.mListener = null;
         }
     }
 
     @Override // android.os.AsyncTask
-    public void onPostExecute(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 234, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void onPostExecute(String result) {
+        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 234, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onPostExecute(str);
+        super.onPostExecute(result);
         // A task cancelled after its background work finished gets no onResponse.
         if (this.mListener == null || isCancelled()) {
             return;
         }
-        this.mListener.onResponse(str);
+        this.mListener.onResponse(result);
         // Dropping the listener makes the callback fire at most once and releases its reference.
         this.mListener = null;
     }
 
-    private String post(String str, Map<String, String> map) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, map}, this, changeQuickRedirect, false, 235, new Class[]{String.class, Map.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : toHttp("POST", str, map);
+    private String post(String url, Map<String, String> params) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, params}, this, changeQuickRedirect, false, 235, new Class[]{String.class, Map.class}, String.class);
+        return proxy.isSupported ? (String) proxy.result : toHttp("POST", url, params);
     }
 
-    private String get(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 236, new Class[]{String.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : toHttp("GET", str, null);
+    private String get(String url) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 236, new Class[]{String.class}, String.class);
+        return proxy.isSupported ? (String) proxy.result : toHttp("GET", url, null);
     }
 
-    private String toHttp(String str, String str2, Map<String, String> map) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, map}, this, changeQuickRedirect, false, 237, new Class[]{String.class, String.class, Map.class}, String.class);
+    private String toHttp(String method, String url, Map<String, String> params) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{method, url, params}, this, changeQuickRedirect, false, 237, new Class[]{String.class, String.class, Map.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         OutputStream outputStream = null;
-        HttpURLConnection httpURLConnection = null;
-        String str3 = null;
+        HttpURLConnection connection = null;
+        String result = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str2).openConnection();
-            httpURLConnection.setDoInput(true);
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setDoInput(true);
             // Only a request with a body writes output; on Android output turns a GET into a POST.
-            httpURLConnection.setDoOutput(map != null);
-            httpURLConnection.setRequestMethod(str);
+            connection.setDoOutput(params != null);
+            connection.setRequestMethod(method);
             // Connect and read timeouts are 10000 ms each.
-            httpURLConnection.setConnectTimeout(10000);
-            httpURLConnection.setReadTimeout(10000);
-            httpURLConnection.setRequestProperty("Charset", "UTF-8");
+            connection.setConnectTimeout(CONN_TIMEOUT);
+            connection.setReadTimeout(CONN_TIMEOUT);
+            connection.setRequestProperty("Charset", "UTF-8");
             // Content-Type follows isJson so that it matches the body format built below.
-            httpURLConnection.setRequestProperty("Content-Type", this.isJson ? "application/json" : "application/x-www-form-urlencoded");
-            httpURLConnection.connect();
+            connection.setRequestProperty("Content-Type", this.isJson ? "application/json" : "application/x-www-form-urlencoded");
+            connection.connect();
             // Without a map, as with GET, no body is written.
-            if (map != null) {
-                outputStream = httpURLConnection.getOutputStream();
+            if (params != null) {
+                outputStream = connection.getOutputStream();
                 String body;
                 if (!this.isJson) {
                     StringBuilder sb = new StringBuilder();
-                    for (Map.Entry<String, String> entry : map.entrySet()) {
+                    for (Map.Entry<String, String> entry : params.entrySet()) {
                         // Entries with an empty key are skipped, and a null or empty value is sent
                         // as an empty string. Only values are URL-encoded, not keys. For example,
                         // {a=1, b=null} gives "a=1&b=" in the map's iteration order.
@@ -180,32 +179,32 @@ public final class HQSdkHttpTask extends AsyncTask<String, Void, String> {
                     body = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
                 } else {
                     // All values are strings, so the body is a flat JSON object such as {"a":"1"}.
-                    body = new JSONObject(map).toString();
+                    body = new JSONObject(params).toString();
                     HQLogReportListener.log("log json body:" + body);
                 }
                 // getBytes() uses the platform default charset, which is UTF-8 on Android.
                 outputStream.write(body.getBytes());
                 outputStream.flush();
             }
-            int responseCode = httpURLConnection.getResponseCode();
+            int responseCode = connection.getResponseCode();
             // Only 200 reads the normal body, and 301 or 302 return null. Any other
             // code returns the error body, or the status message when that body is empty or
             // missing, so it is not retried.
             if (responseCode == 200) {
-                str3 = convertStreamToString(httpURLConnection.getInputStream());
+                result = convertStreamToString(connection.getInputStream());
             } else if (301 != responseCode && 302 != responseCode) {
-                InputStream errorStream = httpURLConnection.getErrorStream();
+                InputStream errorStream = connection.getErrorStream();
                 if (errorStream != null) {
-                    str3 = convertStreamToString(errorStream);
-                    if (TextUtils.isEmpty(str3)) {
+                    result = convertStreamToString(errorStream);
+                    if (TextUtils.isEmpty(result)) {
                         // Concatenating with "" turns a null message into the text "null", which
                         // keeps the result non-null.
-                        str3 = "" + httpURLConnection.getResponseMessage();
+                        result = "" + connection.getResponseMessage();
                     }
                 } else {
-                    str3 = "" + httpURLConnection.getResponseMessage();
+                    result = "" + connection.getResponseMessage();
                 }
-                HQLogReportListener.log("http 响应错误 ", "responseCode=" + httpURLConnection.getResponseCode() + ", response=" + str3);
+                HQLogReportListener.log("http 响应错误 ", "responseCode=" + connection.getResponseCode() + ", response=" + result);
             } else {
                 // a null return lets doInBackground retry, three attempts in all
                 HQLogReportListener.log("retry");
@@ -221,31 +220,31 @@ public final class HQSdkHttpTask extends AsyncTask<String, Void, String> {
             if (outputStream != null) {
                 try {
                     outputStream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
                 }
             }
-            if (httpURLConnection != null) {
-                httpURLConnection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
-        return str3;
+        return result;
     }
 
     /**
      * Returns true for null, empty or all-whitespace text.
      */
-    private static boolean isSpace(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 238, new Class[]{String.class}, Boolean.TYPE);
+    private static boolean isSpace(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 238, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (str == null) {
+        if (text == null) {
             return true;
         }
-        int length = str.length();
+        int length = text.length();
         for (int i = 0; i < length; i++) {
-            if (!Character.isWhitespace(str.charAt(i))) {
+            if (!Character.isWhitespace(text.charAt(i))) {
                 return false;
             }
         }
@@ -279,8 +278,8 @@ public final class HQSdkHttpTask extends AsyncTask<String, Void, String> {
         } finally {
             try {
                 inputStream.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException closeException) {
+                closeException.printStackTrace();
             }
         }
     }

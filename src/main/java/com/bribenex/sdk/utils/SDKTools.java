@@ -20,8 +20,8 @@ public final class SDKTools {
         return HQUtils.getMetaData(context, key);
     }
 
-    public static boolean isNullOrEmpty(String str) {
-        return TextUtils.isEmpty(str);
+    public static boolean isNullOrEmpty(String text) {
+        return TextUtils.isEmpty(text);
     }
 
     public static String getTime() {
