@@ -32,75 +32,75 @@ public final class HQFirebaseCrashHelper {
         return this.crashlytics;
     }
 
-    public void setUserId(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 694, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void setUserId(String userId) {
+        if (PatchProxy.proxy(new Object[]{userId}, this, changeQuickRedirect, false, 694, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        getCrashlytics().setUserId(str);
+        getCrashlytics().setUserId(userId);
     }
 
-    public void setCustomKey(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 695, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    public void setCustomKey(String key, String value) {
+        if (PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 695, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        getCrashlytics().setCustomKey(str, str2);
+        getCrashlytics().setCustomKey(key, value);
     }
 
-    public void setCustomKey(String str, boolean z) {
+    public void setCustomKey(String key, boolean value) {
         // A boolean goes to the proxy as a Byte, 1 or 0, not as a Boolean.
-        if (PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 696, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{key, new Byte(value ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 696, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        getCrashlytics().setCustomKey(str, z);
+        getCrashlytics().setCustomKey(key, value);
     }
 
-    public void setCustomKey(String str, int i) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 697, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setCustomKey(String key, int value) {
+        if (PatchProxy.proxy(new Object[]{key, new Integer(value)}, this, changeQuickRedirect, false, 697, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        getCrashlytics().setCustomKey(str, i);
+        getCrashlytics().setCustomKey(key, value);
     }
 
-    public void setCustomKey(String str, float f) {
-        if (PatchProxy.proxy(new Object[]{str, new Float(f)}, this, changeQuickRedirect, false, 698, new Class[]{String.class, Float.TYPE}, Void.TYPE).isSupported) {
+    public void setCustomKey(String key, float value) {
+        if (PatchProxy.proxy(new Object[]{key, new Float(value)}, this, changeQuickRedirect, false, 698, new Class[]{String.class, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        getCrashlytics().setCustomKey(str, f);
+        getCrashlytics().setCustomKey(key, value);
     }
 
-    public void setCustomKey(String str, double d) {
-        if (PatchProxy.proxy(new Object[]{str, new Double(d)}, this, changeQuickRedirect, false, 699, new Class[]{String.class, Double.TYPE}, Void.TYPE).isSupported) {
+    public void setCustomKey(String key, double value) {
+        if (PatchProxy.proxy(new Object[]{key, new Double(value)}, this, changeQuickRedirect, false, 699, new Class[]{String.class, Double.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        getCrashlytics().setCustomKey(str, d);
+        getCrashlytics().setCustomKey(key, value);
     }
 
-    public void setCustomKey(String str, long j) {
-        if (PatchProxy.proxy(new Object[]{str, new Long(j)}, this, changeQuickRedirect, false, 700, new Class[]{String.class, Long.TYPE}, Void.TYPE).isSupported) {
+    public void setCustomKey(String key, long value) {
+        if (PatchProxy.proxy(new Object[]{key, new Long(value)}, this, changeQuickRedirect, false, 700, new Class[]{String.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        getCrashlytics().setCustomKey(str, j);
+        getCrashlytics().setCustomKey(key, value);
     }
 
-    public void setCrashlyticsCollectionEnabled(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 701, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 701, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        getCrashlytics().setCrashlyticsCollectionEnabled(z);
+        getCrashlytics().setCrashlyticsCollectionEnabled(enabled);
     }
 
-    public void log(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 702, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void log(String msg) {
+        if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 702, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        getCrashlytics().log(str);
+        getCrashlytics().log(msg);
     }
 
-    public void recordException(Throwable th) {
-        if (PatchProxy.proxy(new Object[]{th}, this, changeQuickRedirect, false, 703, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
+    public void recordException(Throwable throwable) {
+        if (PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 703, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
             return;
         }
-        getCrashlytics().recordException(th);
+        getCrashlytics().recordException(throwable);
     }
 
 
@@ -108,21 +108,21 @@ public final class HQFirebaseCrashHelper {
      * An argument typed as Exception selects this overload over the Throwable one. Both forward to
      * the same Crashlytics call.
      */
-    public void recordException(Exception exc) {
-        if (PatchProxy.proxy(new Object[]{exc}, this, changeQuickRedirect, false, 704, new Class[]{Exception.class}, Void.TYPE).isSupported) {
+    public void recordException(Exception exception) {
+        if (PatchProxy.proxy(new Object[]{exception}, this, changeQuickRedirect, false, 704, new Class[]{Exception.class}, Void.TYPE).isSupported) {
             return;
         }
-        getCrashlytics().recordException(exc);
+        getCrashlytics().recordException(exception);
     }
 
 
-    public void recordException(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 705, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void recordException(String msg) {
+        if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 705, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Null or empty messages are dropped, so no blank exception reaches Crashlytics.
-        if (!TextUtils.isEmpty(str)) {
-            getCrashlytics().recordException(new Exception(str));
+        if (!TextUtils.isEmpty(msg)) {
+            getCrashlytics().recordException(new Exception(msg));
         }
     }
 

@@ -60,12 +60,12 @@ public final class NotificationUtil {
                     mgr.createNotificationChannel(mChannel);
                 }
             }
-            resultIntent.setFlags(268435456);
-            resultIntent.addFlags(8388608);
-            resultIntent.addFlags(1073741824);
-            resultIntent.addFlags(536870912);
-            resultIntent.addFlags(67108864);
-            PendingIntent mPendingIntent = PendingIntent.getActivity(context, 1, resultIntent, 167772160);
+            resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            resultIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            resultIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            resultIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent mPendingIntent = PendingIntent.getActivity(context, 1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             long whenTime = System.currentTimeMillis();
             Notification.Builder builder = null;
             if (Build.VERSION.SDK_INT >= 26) {
@@ -73,14 +73,14 @@ public final class NotificationUtil {
             } else {
                 builder = new Notification.Builder(context);
             }
-            builder.setContentText(body).setSound(RingtoneManager.getDefaultUri(2)).setContentIntent(mPendingIntent).setAutoCancel(true).setWhen(whenTime).setLights(-65536, 1000, 300).setDefaults(1).setNumber(1);
+            builder.setContentText(body).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setContentIntent(mPendingIntent).setAutoCancel(true).setWhen(whenTime).setLights(Color.RED, 1000, 300).setDefaults(Notification.DEFAULT_SOUND).setNumber(1);
             if (!TextUtils.isEmpty(title)) {
                 builder.setContentTitle(title);
             }
             if (icon != 0) {
                 builder.setSmallIcon(icon);
             }
-            builder.setVisibility(1);
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
             // The picture is fetched on the calling thread. A failed download is only logged, and
             // the notification is still shown without the large image.
             if (iconUrl != null && !"".equals(iconUrl)) {
@@ -92,7 +92,7 @@ public final class NotificationUtil {
                 }
             }
             Notification notification = builder.build();
-            notification.flags |= 16;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
             // The id is the post time in whole seconds, e.g. 5500 ms gives 5, so two notifications
             // posted within the same second replace each other.
             mgr.notify((int) (whenTime / 1000), notification);

@@ -47,23 +47,23 @@ public final class SharedPrefUtils {
             return;
         }
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences(mPreferencesName, 0);
+            sharedPreferences = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         sharedPreferences.edit().putString(FIREBASE_TOKEN_KEY, firebaseToken).apply();
     }
 
     /**
-     * Returns the value under FIREBASE_TOKEN_KEY, or defaultVale when none has been stored.
+     * Returns the value under FIREBASE_TOKEN_KEY, or defaultValue when none has been stored.
      */
-    public static String getString(Context context, String defaultVale) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, defaultVale}, null, changeQuickRedirect, true, 764, new Class[]{Context.class, String.class}, String.class);
+    public static String getString(Context context, String defaultValue) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, defaultValue}, null, changeQuickRedirect, true, 764, new Class[]{Context.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences(mPreferencesName, 0);
+            sharedPreferences = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
-        return sharedPreferences.getString(FIREBASE_TOKEN_KEY, defaultVale);
+        return sharedPreferences.getString(FIREBASE_TOKEN_KEY, defaultValue);
     }
 
     public static void remove(Context context, String key) {
@@ -71,7 +71,7 @@ public final class SharedPrefUtils {
             return;
         }
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences(mPreferencesName, 0);
+            sharedPreferences = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
 
         sharedPreferences.edit().remove(key).apply();
@@ -85,7 +85,7 @@ public final class SharedPrefUtils {
             return;
         }
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences(mPreferencesName, 0);
+            sharedPreferences = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
 
         sharedPreferences.edit().clear().apply();
@@ -99,7 +99,7 @@ public final class SharedPrefUtils {
             return;
         }
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences(mPreferencesName, 0);
+            sharedPreferences = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
 
         // The serialized bytes are Base64-encoded so they fit into a string preference. getObject
@@ -139,7 +139,7 @@ public final class SharedPrefUtils {
             return (T) proxy.result;
         }
         if (sharedPreferences == null) {
-            sharedPreferences = context.getSharedPreferences(mPreferencesName, 0);
+            sharedPreferences = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
 
 
