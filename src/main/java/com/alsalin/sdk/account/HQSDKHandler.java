@@ -152,34 +152,34 @@ public final class HQSDKHandler {
     /**
      * Both Google and Facebook receive every activity result, whatever the request code.
      */
-    public void overseasRegistrationOnActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this,
+    public void overseasRegistrationOnActivityResult(int requestCode, int resultCode, Intent data) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this,
                 changeQuickRedirect, false, 265, new Class[]{Integer.TYPE, Integer.TYPE,
                         Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        GoogleLoginUtils.onActivityResult(i, i2, intent);
-        FacebookLoginUtils.onActivityResult(i, i2, intent);
+        GoogleLoginUtils.onActivityResult(requestCode, resultCode, data);
+        FacebookLoginUtils.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
-     * i selects the provider: 3 is Google and 2 is Facebook. Any other value does nothing and
-     * calls no listener. z allows Google to reuse the JWT stored by saveJwt instead of opening the
-     * provider login.
+     * loginType selects the provider: 3 is Google and 2 is Facebook. Any other value does nothing
+     * and calls no listener. allowAutoLogin lets Google reuse the JWT stored by saveJwt instead of
+     * opening the provider login.
      */
-    public void overseasRegistrationLogin(Activity activity, int i,
+    public void overseasRegistrationLogin(Activity activity, int loginType,
                                           HQCallBackListener<LoginInfoEntity> callBackListener,
-                                          HQOnCompleteListener hQOnCompleteListener,
-                                          boolean z) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), callBackListener,
-                hQOnCompleteListener, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+                                          HQOnCompleteListener onCompleteListener,
+                                          boolean allowAutoLogin) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(loginType), callBackListener,
+                onCompleteListener, new Byte(allowAutoLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                 false, 266, new Class[]{Activity.class, Integer.TYPE, HQCallBackListener.class,
                         HQOnCompleteListener.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (3 == i) {
-            HQUtils.log("google login type = " + i + " , google login");
-            if (z) {
+        if (3 == loginType) {
+            HQUtils.log("google login type = " + loginType + " , google login");
+            if (allowAutoLogin) {
                 // The bean is written by saveJwt and removed by overseasRegistrationLogout, only
                 // for type 3.
                 HQThirdAutoLoginLocalBean fromSp = (HQThirdAutoLoginLocalBean) SPUtils.getObject(activity, "hq_google_login_jwt");
@@ -188,18 +188,18 @@ public final class HQSDKHandler {
                     // Auto-login sends the stored authorization with an empty token. A fresh login
                     // does the reverse: empty authorization, provider token.
                     getOpenId(activity, 3, fromSp.getAuthorization(), "", fromSp.getTpUserId(),
-                            callBackListener, hQOnCompleteListener);
+                            callBackListener, onCompleteListener);
                     return;
                 }
             }
-            GoogleLoginUtils.login(activity, i, "", callBackListener,
+            GoogleLoginUtils.login(activity, loginType, "", callBackListener,
                     new ThirdPartyLoginListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onSuccess(int i, String str, String str2, String str3,
+                        public void onSuccess(int authType, String userId, String token, String thirdPartyName,
                                               HQCallBackListener<LoginInfoEntity> callBackListener) {
-                            if (PatchProxy.proxy(new Object[]{new Integer(i), str, str2, str3,
+                            if (PatchProxy.proxy(new Object[]{new Integer(authType), userId, token, thirdPartyName,
                                     callBackListener}, this, changeQuickRedirect, false, 302,
                                     new Class[]{Integer.TYPE, String.class, String.class,
                                             String.class, HQCallBackListener.class},
@@ -207,9 +207,9 @@ public final class HQSDKHandler {
                                 return;
                             }
                             // A fresh login has no stored authorization, so it sends the provider
-                            // token (str2) and user id (str) instead.
-                            getOpenId(activity, 3, "", str2, str, callBackListener,
-                                    hQOnCompleteListener);
+                            // token and user id instead.
+                            getOpenId(activity, 3, "", token, userId, callBackListener,
+                                    onCompleteListener);
                         }
 
                         @Override // com.alsalin.sdk.account.listener.ThirdPartyLoginListener
@@ -226,23 +226,23 @@ public final class HQSDKHandler {
                             }
                         }
                     });
-        } else if (2 == i) {
-            FacebookLoginUtils.login(activity, i, "", callBackListener,
+        } else if (2 == loginType) {
+            FacebookLoginUtils.login(activity, loginType, "", callBackListener,
                     new ThirdPartyLoginListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // com.alsalin.sdk.account.listener.ThirdPartyLoginListener
-                        public void onSuccess(int i, String str, String str2, String str3,
+                        public void onSuccess(int authType, String userId, String token, String thirdPartyName,
                                               HQCallBackListener<LoginInfoEntity> callBackListener) {
-                            if (PatchProxy.proxy(new Object[]{new Integer(i), str, str2, str3,
+                            if (PatchProxy.proxy(new Object[]{new Integer(authType), userId, token, thirdPartyName,
                                     callBackListener}, this, changeQuickRedirect, false, 304,
                                     new Class[]{Integer.TYPE, String.class, String.class,
                                             String.class, HQCallBackListener.class},
                                     Void.TYPE).isSupported) {
                                 return;
                             }
-                            getOpenId(activity, 2, "", str2, str, callBackListener,
-                                    hQOnCompleteListener);
+                            getOpenId(activity, 2, "", token, userId, callBackListener,
+                                    onCompleteListener);
                         }
 
                         @Override // com.alsalin.sdk.account.listener.ThirdPartyLoginListener
@@ -260,54 +260,55 @@ public final class HQSDKHandler {
         }
     }
 
-    public void overseasRegistrationLogin(Activity activity, int i,
+    public void overseasRegistrationLogin(Activity activity, int loginType,
                                           HQCallBackListener<LoginInfoEntity> callBackListener) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), callBackListener}, this,
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(loginType), callBackListener}, this,
                 changeQuickRedirect, false, 267, new Class[]{Activity.class, Integer.TYPE,
                         HQCallBackListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        overseasRegistrationLogin(activity, i, callBackListener, null, true);
+        overseasRegistrationLogin(activity, loginType, callBackListener, null, true);
     }
 
     /**
      * Wraps the server's login fields in a new entity and reports it with code 99.
      */
-    private void otherLoginResult(int i, String str, String str2, String str3,
+    private void otherLoginResult(int loginType, String openid, String gameToken, String hasEmail,
                                   HQCallBackListener<LoginInfoEntity> callBackListener) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str, str2, str3, callBackListener},
+        if (PatchProxy.proxy(new Object[]{new Integer(loginType), openid, gameToken, hasEmail, callBackListener},
                 this, changeQuickRedirect, false, 268, new Class[]{Integer.TYPE, String.class,
                         String.class, String.class, HQCallBackListener.class},
                 Void.TYPE).isSupported) {
             return;
         }
         LoginInfoEntity entity = new LoginInfoEntity();
-        entity.setOpenid(str);
-        entity.setLoginType(i);
-        entity.setGameToken(str2);
-        entity.setHasEmail(str3);
+        entity.setOpenid(openid);
+        entity.setLoginType(loginType);
+        entity.setGameToken(gameToken);
+        entity.setHasEmail(hasEmail);
         if (callBackListener != null) {
             callBackListener.callBack(99, entity);
         }
     }
 
     /**
-     * str is the stored authorization, str2 the provider token and str3 the provider user id.
-     * Normally one of str and str2 is empty.
+     * authorization is the stored one, token the provider token and tpUserId the provider user id.
+     * Normally one of authorization and token is empty.
      */
-    private void getOpenId(Activity activity, int i, String str, String str2, String str3,
+    private void getOpenId(Activity activity, int loginType, String authorization, String token,
+                           String tpUserId,
                            HQCallBackListener<LoginInfoEntity> callBackListener,
                            HQOnCompleteListener hqOnCompleteListener) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), str, str2, str3, callBackListener,
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(loginType), authorization, token, tpUserId, callBackListener,
                 hqOnCompleteListener}, this, changeQuickRedirect, false, 269,
                 new Class[]{Activity.class, Integer.TYPE, String.class, String.class, String.class,
                         HQCallBackListener.class, HQOnCompleteListener.class},
                 Void.TYPE).isSupported) {
             return;
         }
-        ActionHelper.getOtherOpenId(str, i, str2, str3, (code, message, entity) -> {
-            if (PatchProxy.proxy(new Object[]{new Integer(i), str3, callBackListener,
-                    hqOnCompleteListener, str2, activity, code, message, entity}, this,
+        ActionHelper.getOtherOpenId(authorization, loginType, token, tpUserId, (code, message, entity) -> {
+            if (PatchProxy.proxy(new Object[]{new Integer(loginType), tpUserId, callBackListener,
+                    hqOnCompleteListener, token, activity, code, message, entity}, this,
                     changeQuickRedirect, false, 299, new Class[]{Integer.TYPE, String.class,
                             HQCallBackListener.class, HQOnCompleteListener.class, String.class,
                             Activity.class, String.class, String.class, LoginInfoEntity.class},
@@ -317,8 +318,8 @@ public final class HQSDKHandler {
             if (entity != null) {
                 // The JWT is stored before the callbacks run, so a login started from inside a
                 // callback can already auto-login. Only type 3 is stored; see saveJwt.
-                saveJwt(i, entity.getAuthorization(), str3);
-                otherLoginResult(i, entity.getOpenid(), entity.getGameToken(),
+                saveJwt(loginType, entity.getAuthorization(), tpUserId);
+                otherLoginResult(loginType, entity.getOpenid(), entity.getGameToken(),
                         entity.getHasEmail(), callBackListener);
                 // The global user is set after callBackListener runs, so getGlobalUserInfo inside
                 // that callback still returns the previous user.
@@ -326,14 +327,14 @@ public final class HQSDKHandler {
                 if (hqOnCompleteListener != null) {
                     // onComplete receives the third-party user id first, then the third-party
                     // token.
-                    hqOnCompleteListener.onComplete(str3, str2);
+                    hqOnCompleteListener.onComplete(tpUserId, token);
                     return;
                 }
                 return;
             } else if ("110".equals(code)) {
-                overseasRegistrationLogout(i);
-                HQUtils.printLog("type = " + i + ", 第三方账号验证token非法");
-                overseasRegistrationLogin(activity, i, callBackListener,
+                overseasRegistrationLogout(loginType);
+                HQUtils.printLog("type = " + loginType + ", 第三方账号验证token非法");
+                overseasRegistrationLogin(activity, loginType, callBackListener,
                         hqOnCompleteListener, false);
                 return;
             } else if ("10501".equals(code)) {
@@ -350,7 +351,7 @@ public final class HQSDKHandler {
                                         false, 306, new Class[0], Void.TYPE).isSupported) {
                                     return;
                                 }
-                                reConfirmCancel(activity, i, message, callBackListener);
+                                reConfirmCancel(activity, loginType, message, callBackListener);
                             }
 
                             @Override
@@ -377,23 +378,23 @@ public final class HQSDKHandler {
      * Second confirmation before the deletion is revoked. After a successful revoke, login is
      * rerun with auto-login allowed. A failed revoke shows nothing and calls no listener.
      */
-    private void reConfirmCancel(Activity activity, int i, String str,
+    private void reConfirmCancel(Activity activity, int loginType, String authorization,
                                  HQCallBackListener<LoginInfoEntity> callBackListener) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), str, callBackListener}, this,
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(loginType), authorization, callBackListener}, this,
                 changeQuickRedirect, false, 270, new Class[]{Activity.class, Integer.TYPE,
                         String.class, HQCallBackListener.class}, Void.TYPE).isSupported) {
             return;
         }
         new HqAlertDialog(activity, HQUtils.getString(R.string.hq_s_delete_confirm_delete),
                 () -> {
-                    if (PatchProxy.proxy(new Object[]{str, activity, new Integer(i),
+                    if (PatchProxy.proxy(new Object[]{authorization, activity, new Integer(loginType),
                             callBackListener}, this, changeQuickRedirect, false, 297,
                             new Class[]{String.class, Activity.class, Integer.TYPE,
                                     HQCallBackListener.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    ActionHelper.deleteRevoke(str, (code, message, entity) -> {
-                        if (PatchProxy.proxy(new Object[]{activity, new Integer(i),
+                    ActionHelper.deleteRevoke(authorization, (code, message, entity) -> {
+                        if (PatchProxy.proxy(new Object[]{activity, new Integer(loginType),
                                 callBackListener, code, message, entity}, this,
                                 changeQuickRedirect, false, 298, new Class[]{Activity.class,
                                         Integer.TYPE, HQCallBackListener.class, String.class,
@@ -402,7 +403,7 @@ public final class HQSDKHandler {
                         }
                         if (entity != null) {
                             HQUtils.showToast(HQUtils.getString(R.string.hq_s_cancel_delete_success));
-                            overseasRegistrationLogin(activity, i, callBackListener);
+                            overseasRegistrationLogin(activity, loginType, callBackListener);
                         }
                     });
                 }).show();
@@ -411,50 +412,50 @@ public final class HQSDKHandler {
     /**
      * Only Google (type 3) logins are kept for auto-login; other types are ignored.
      */
-    public void saveJwt(int i, String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str, str2}, this, changeQuickRedirect,
+    public void saveJwt(int loginType, String authorization, String tpUserId) {
+        if (PatchProxy.proxy(new Object[]{new Integer(loginType), authorization, tpUserId}, this, changeQuickRedirect,
                 false, 271, new Class[]{Integer.TYPE, String.class, String.class},
                 Void.TYPE).isSupported) {
             return;
         }
-        if (i == 3) {
+        if (loginType == 3) {
             SPUtils.setObject(HQUtils.getContext(), "hq_google_login_jwt",
-                    new HQThirdAutoLoginLocalBean(str, str2));
+                    new HQThirdAutoLoginLocalBean(authorization, tpUserId));
         }
     }
 
     /**
-     * For Google, the stored JWT is also removed, so the next login with z = true opens the
-     * provider login again.
+     * For Google, the stored JWT is also removed, so the next login with allowAutoLogin = true
+     * opens the provider login again.
      */
-    public void overseasRegistrationLogout(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 272,
+    public void overseasRegistrationLogout(int loginType) {
+        if (PatchProxy.proxy(new Object[]{new Integer(loginType)}, this, changeQuickRedirect, false, 272,
                 new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (i == 2) {
+        if (loginType == 2) {
             FacebookLoginUtils.logout();
-        } else if (i == 3) {
+        } else if (loginType == 3) {
             GoogleLoginUtils.logout();
             SPUtils.remove(HQUtils.getContext(), "hq_google_login_jwt");
         }
     }
 
-    public void sendLog(String str, String str2, String str3) {
-        if (PatchProxy.proxy(new Object[]{str, str2, str3}, this, changeQuickRedirect, false,
+    public void sendLog(String step, String msg, String code) {
+        if (PatchProxy.proxy(new Object[]{step, msg, code}, this, changeQuickRedirect, false,
                 273, new Class[]{String.class, String.class, String.class},
                 Void.TYPE).isSupported) {
             return;
         }
-        ActionHelper.sendLogReport(str, str2, str3);
+        ActionHelper.sendLogReport(step, msg, code);
     }
 
-    public void sendLog(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 274,
+    public void sendLog(String step, String msg) {
+        if (PatchProxy.proxy(new Object[]{step, msg}, this, changeQuickRedirect, false, 274,
                 new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        sendLog(str, str2, "");
+        sendLog(step, msg, "");
     }
 
     /**
@@ -477,14 +478,14 @@ public final class HQSDKHandler {
         // does not change the other.
         HotfixConfig build = new HotfixConfig.Builder().packageName("com.alsalin.sdk.hot").appVersion("1.0.3_dowiii").debug(HQSDKConstant.IS_DEBUG).versionUrl(HQServerPathName.PATCH_VERSION).requestVersionParamsMap(HQUtils.initParam()).build();
         HotfixManager.getInstance().init(HQUtils.getApplication(), build, "HQSDK",
-                (z2, str) -> {
-                    if (PatchProxy.proxy(new Object[]{new Byte(z2 ? (byte) 1 : (byte) 0), str},
+                (isSuccess, msg) -> {
+                    if (PatchProxy.proxy(new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0), msg},
                             this, changeQuickRedirect, false, 295, new Class[]{Boolean.TYPE,
                                     String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     HQUtils.runOnMainThread(() -> {
-                        if (PatchProxy.proxy(new Object[]{new Byte(z2 ? (byte) 1 : (byte) 0)},
+                        if (PatchProxy.proxy(new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0)},
                                 this, changeQuickRedirect, false, 296, new Class[]{Boolean.TYPE},
                                 Void.TYPE).isSupported) {
                             return;
@@ -492,7 +493,7 @@ public final class HQSDKHandler {
                         // "90001" is reported for a successful patch load and "90002" otherwise,
                         // both with the target patch version as the message.
                         String flag = "90001";
-                        if (!z2) {
+                        if (!isSuccess) {
                             flag = "90002";
                         }
                         HQUtils.printLog("flag = " + flag + ", extdata = " + HotfixManager.getInstance().getHotToVersion());
@@ -519,27 +520,27 @@ public final class HQSDKHandler {
             sendLog("11001", "visitor login success");
             return;
         }
-        ActionHelper.getVisitorOpenId(context, (code, message, entity2) -> {
+        ActionHelper.getVisitorOpenId(context, (code, message, visitorEntity) -> {
             if (PatchProxy.proxy(new Object[]{callBackListener, context, code, message,
-                    entity2}, this, changeQuickRedirect, false, 294, new Class[]{HQCallBackListener.class,
+                    visitorEntity}, this, changeQuickRedirect, false, 294, new Class[]{HQCallBackListener.class,
                             Context.class, String.class, String.class,
                             LoginInfoEntity.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (entity2 != null && callBackListener != null) {
+            if (visitorEntity != null && callBackListener != null) {
                 // The visitor entity is built from the response data and game token, not from
-                // entity2 itself.
+                // visitorEntity itself.
                 callBackListener.callBack(99, LoginInfoEntity.createVisitorLogin(context,
-                        entity2.getData().toString(), entity2.getGameToken()));
+                        visitorEntity.getData().toString(), visitorEntity.getGameToken()));
                 sendLog("11000", "get visitOpenId success", "0");
             } else {
                 if (callBackListener != null) {
-                    LoginInfoEntity entity3 = new LoginInfoEntity();
+                    LoginInfoEntity failEntity = new LoginInfoEntity();
                     // On failure the server code and message are passed back inside an otherwise
                     // empty entity.
-                    entity3.setErrorId(code);
-                    entity3.setErrorMsg(message);
-                    callBackListener.callBack(-2, entity3);
+                    failEntity.setErrorId(code);
+                    failEntity.setErrorMsg(message);
+                    callBackListener.callBack(-2, failEntity);
                 }
                 sendLog("11000", "get visitOpenId fail", "-1");
             }
@@ -571,14 +572,14 @@ public final class HQSDKHandler {
         new HqChooseThirdLoginDialog(activity, callBackListener).show();
     }
 
-    public void registerThirdAccount(Activity activity, String str, int i,
+    public void registerThirdAccount(Activity activity, String openId, int loginType,
                                      HQCallBackListener<LoginInfoEntity> callBackListener) {
-        if (PatchProxy.proxy(new Object[]{activity, str, new Integer(i), callBackListener}, this,
+        if (PatchProxy.proxy(new Object[]{activity, openId, new Integer(loginType), callBackListener}, this,
                 changeQuickRedirect, false, 279, new Class[]{Activity.class, String.class,
                         Integer.TYPE, HQCallBackListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        new HqChooseThirdBindDialog(activity, str, i, callBackListener).show();
+        new HqChooseThirdBindDialog(activity, openId, loginType, callBackListener).show();
     }
 
     public void visitBind(Context context, String str,
@@ -587,74 +588,74 @@ public final class HQSDKHandler {
 
     /**
      * The database row is always deleted. The auto-login entry is cleared only when it belongs to
-     * the same username. str must be non-null.
+     * the same username. userName must be non-null.
      */
-    public void deleteAutoLoginInfo(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, this, changeQuickRedirect, false,
+    public void deleteAutoLoginInfo(Context context, String userName) {
+        if (PatchProxy.proxy(new Object[]{context, userName}, this, changeQuickRedirect, false,
                 280, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HQUserDao.getInstance().delUserByUserName(str);
+        HQUserDao.getInstance().delUserByUserName(userName);
         LoginInfoEntity entity = (LoginInfoEntity) SPUtils.getObject(context,
                 "hq_auto_login_key");
-        if (entity != null && !TextUtils.isEmpty(entity.getUsername()) && str.equals(entity.getUsername())) {
-            HQUtils.printLog("clear auto login " + str);
+        if (entity != null && !TextUtils.isEmpty(entity.getUsername()) && userName.equals(entity.getUsername())) {
+            HQUtils.printLog("clear auto login " + userName);
             SPUtils.remove(context, "hq_auto_login_key");
         }
     }
 
-    public boolean isEmail(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false,
+    public boolean isEmail(String email) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{email}, this, changeQuickRedirect, false,
                 281, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        return Utils.isEmail(str);
+        return Utils.isEmail(email);
     }
 
     /**
-     * str is the current user name, prefilled as the e-mail when z is true.
+     * userName is the current user name, prefilled as the e-mail when autoFill is true.
      */
-    public void resetPassword(Activity activity, String str, boolean z,
+    public void resetPassword(Activity activity, String userName, boolean autoFill,
                               HQCallBackListener<String> callBackListener) {
-        if (PatchProxy.proxy(new Object[]{activity, str, new Byte(z ? (byte) 1 : (byte) 0),
+        if (PatchProxy.proxy(new Object[]{activity, userName, new Byte(autoFill ? (byte) 1 : (byte) 0),
                 callBackListener}, this, changeQuickRedirect, false, 281, new Class[]{Activity.class,
                 String.class, Boolean.TYPE, HQCallBackListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        new HqResetPasswordDialog(activity, str, z, callBackListener).show();
+        new HqResetPasswordDialog(activity, userName, autoFill, callBackListener).show();
     }
 
     /**
-     * i is the account type to unbind and i2 the type currently logged in; the current login
-     * cannot be unbound. Type 101 does nothing and calls no listener.
+     * bindType is the account type to unbind and currentLoginType the type currently logged in;
+     * the current login cannot be unbound. Type 101 does nothing and calls no listener.
      */
-    public void unBind(Activity activity, int i, int i2,
+    public void unBind(Activity activity, int bindType, int currentLoginType,
                         HQCallBackListener<LoginInfoEntity> callBackListener) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), new Integer(i2), callBackListener}, this,
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(bindType), new Integer(currentLoginType), callBackListener}, this,
                 changeQuickRedirect, false, 282, new Class[]{Activity.class, Integer.TYPE,
                         Integer.TYPE, HQCallBackListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (i2 == i) {
+        if (currentLoginType == bindType) {
             new HqAlertDialog(activity,
                     HQUtils.getString(R.string.hq_s_current_login_account_not_unbind), true, null).show();
             return;
         }
-        if (101 != i) {
+        if (101 != bindType) {
             // Maps local types to the server's ids: 3 to "5", 2 to "4", 1 to "1". Any other type
             // sends "".
-            String str = 3 == i ? "5" : 2 == i ? "4" : 1 == i ? "1" : "";
+            String serverType = 3 == bindType ? "5" : 2 == bindType ? "4" : 1 == bindType ? "1" : "";
             new HqAlertDialog(activity, HQUtils.getString(R.string.hq_s_lgout_tips),
                     () -> {
-                        if (PatchProxy.proxy(new Object[]{str, new Integer(i), activity,
+                        if (PatchProxy.proxy(new Object[]{serverType, new Integer(bindType), activity,
                                 callBackListener}, this, changeQuickRedirect, false, 292,
                                 new Class[]{String.class, Integer.TYPE, Activity.class,
                                         HQCallBackListener.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        ActionHelper.unBind(str, (code, message, entity) -> {
-                            if (PatchProxy.proxy(new Object[]{new Integer(i), activity, callBackListener,
+                        ActionHelper.unBind(serverType, (code, message, entity) -> {
+                            if (PatchProxy.proxy(new Object[]{new Integer(bindType), activity, callBackListener,
                                     code, message, entity}, this, changeQuickRedirect,
                                     false, 293, new Class[]{Integer.TYPE, Activity.class,
                                             HQCallBackListener.class, String.class, String.class,
@@ -665,7 +666,7 @@ public final class HQSDKHandler {
                                 UnBindBean.DataBean data = entity.getData();
                                 // Only type 1 accounts have a local auto-login record to clear,
                                 // and only when the response names the account.
-                                if (!(data == null || i != 1)) {
+                                if (!(data == null || bindType != 1)) {
                                     deleteAutoLoginInfo(activity, data.getUnbindAccount());
                                 }
                                 // Success is reported with code 1, a failed unbind with -2.
@@ -678,9 +679,9 @@ public final class HQSDKHandler {
         }
     }
 
-    public void deleteAccount(Activity activity, int i, String str, String str2,
+    public void deleteAccount(Activity activity, int loginType, String userName, String uid,
                               HQCallBackListener<String> callBackListener) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), str, str2, callBackListener},
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(loginType), userName, uid, callBackListener},
                 this, changeQuickRedirect, false, 283, new Class[]{Activity.class, Integer.TYPE,
                         String.class, String.class, HQCallBackListener.class},
                 Void.TYPE).isSupported) {
@@ -688,10 +689,10 @@ public final class HQSDKHandler {
         }
         // The visitor deletion dialog is used only for type 99 with no account name; everything
         // else goes to the account deletion dialog.
-        if (TextUtils.isEmpty(str) && 99 == i) {
-            new HqDeleteVisitor1Dialog(activity, str2, callBackListener).show();
+        if (TextUtils.isEmpty(userName) && 99 == loginType) {
+            new HqDeleteVisitor1Dialog(activity, uid, callBackListener).show();
         } else {
-            new HqDeleteAccount1Dialog(activity, str, str2, callBackListener).show();
+            new HqDeleteAccount1Dialog(activity, userName, uid, callBackListener).show();
         }
     }
 
@@ -730,13 +731,13 @@ public final class HQSDKHandler {
                 });
     }
 
-    public void getLocaleCurrencyCode(String str, HQCallBackListener<String> callBackListener) {
-        if (PatchProxy.proxy(new Object[]{str, callBackListener}, this, changeQuickRedirect,
+    public void getLocaleCurrencyCode(String productId, HQCallBackListener<String> callBackListener) {
+        if (PatchProxy.proxy(new Object[]{productId, callBackListener}, this, changeQuickRedirect,
                 false, 285, new Class[]{String.class, HQCallBackListener.class},
                 Void.TYPE).isSupported) {
             return;
         }
-        GooglePayUtils.getLocaleCurrencyCode(str,
+        GooglePayUtils.getLocaleCurrencyCode(productId,
                 currencyCode -> {
                     if (PatchProxy.proxy(new Object[]{callBackListener, currencyCode}, null,
                             changeQuickRedirect, true, 290,
@@ -761,32 +762,32 @@ public final class HQSDKHandler {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(int i, String str) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect,
+            public void onResult(int resultCode, String msg) {
+                if (PatchProxy.proxy(new Object[]{new Integer(resultCode), msg}, this, changeQuickRedirect,
                         false, 308, new Class[]{Integer.TYPE, String.class},
                         Void.TYPE).isSupported) {
                     return;
                 }
                 if (hqPayListener != null) {
                     // Only 0 counts as success; every other code goes to onFailure.
-                    if (i == 0) {
-                        hqPayListener.onSuccess(i, str);
+                    if (resultCode == 0) {
+                        hqPayListener.onSuccess(resultCode, msg);
                     } else {
-                        hqPayListener.onFailure(i, str);
+                        hqPayListener.onFailure(resultCode, msg);
                     }
                 }
             }
 
             @Override
-            public void onPayCompleteData(HQPayResultBean hQPayResultBean) {
-                if (PatchProxy.proxy(new Object[]{hQPayResultBean}, this, changeQuickRedirect,
+            public void onPayCompleteData(HQPayResultBean resultBean) {
+                if (PatchProxy.proxy(new Object[]{resultBean}, this, changeQuickRedirect,
                         false, 309, new Class[]{HQPayResultBean.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Exceptions from the completion report are caught so they do not reach the pay
                 // flow.
                 try {
-                    SDK.getInstance().payCompleteCallBack(HQUtils.getPayResult(hQPayResultBean));
+                    SDK.getInstance().payCompleteCallBack(HQUtils.getPayResult(resultBean));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -839,9 +840,8 @@ public final class HQSDKHandler {
         GooglePayUtils.onDestroy();
         HttpManager.getInstance().onDestroy();
         HQUserDao.getInstance().close();
-        Stack<BaseDialog> stack = dialogStack;
-        if (stack != null) {
-            stack.clear();
+        if (dialogStack != null) {
+            dialogStack.clear();
         }
         clearUserInfo();
     }

@@ -1,5 +1,6 @@
 package com.alsalin.sdk.account.exception;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
@@ -21,34 +22,34 @@ public final class HQCommonFailException extends Exception {
     private final String detailMessage;
     private final Throwable throwable;
 
-    public static HQCommonFailException getInstance(String str, Throwable th) {
+    public static HQCommonFailException getInstance(String msg, Throwable throwable) {
         // When a loaded patch handles this call, its result is returned and the code below is
         // skipped; the same applies to every method in this class.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, th}, null, changeQuickRedirect, true, 336, new Class[]{String.class, Throwable.class}, HQCommonFailException.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{msg, throwable}, null, changeQuickRedirect, true, 336, new Class[]{String.class, Throwable.class}, HQCommonFailException.class);
         if (proxy.isSupported) {
             return (HQCommonFailException) proxy.result;
         }
-        return new HQCommonFailException(str, th);
+        return new HQCommonFailException(msg, throwable);
     }
 
-    public static HQCommonFailException getInstance(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 337, new Class[]{String.class}, HQCommonFailException.class);
+    public static HQCommonFailException getInstance(String msg) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{msg}, null, changeQuickRedirect, true, 337, new Class[]{String.class}, HQCommonFailException.class);
         if (proxy.isSupported) {
             return (HQCommonFailException) proxy.result;
         }
-        return new HQCommonFailException(str);
+        return new HQCommonFailException(msg);
     }
 
-    public HQCommonFailException(String str) {
-        super(str);
-        this.detailMessage = str;
+    public HQCommonFailException(String msg) {
+        super(msg);
+        this.detailMessage = msg;
         this.throwable = null;
     }
 
-    public HQCommonFailException(String str, Throwable th) {
-        super(str, th);
-        this.detailMessage = str;
-        this.throwable = th;
+    public HQCommonFailException(String msg, Throwable throwable) {
+        super(msg, throwable);
+        this.detailMessage = msg;
+        this.throwable = throwable;
     }
 
     /**
@@ -68,74 +69,74 @@ public final class HQCommonFailException extends Exception {
             sb.append(this.detailMessage);
         }
         HQUtils.printLog(sb.toString());
-        String str = "";
+        String message = "";
         try {
-            str = throwMessage(this.throwable);
+            message = throwMessage(this.throwable);
         } catch (Exception e) {
             e.printStackTrace();
             HQUtils.logE("not found");
-            str = HQUtils.getString(R.string.hq_s_network_error);
+            message = HQUtils.getString(R.string.hq_s_network_error);
         }
-        HQUtils.showToast(str);
-        return str;
+        HQUtils.showToast(message);
+        return message;
     }
 
-    private String throwMessage(Throwable th) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{th}, this, changeQuickRedirect, false, 339, new Class[]{Throwable.class}, String.class);
+    private String throwMessage(Throwable throwable) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 339, new Class[]{Throwable.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         // With no throwable the detail message is used as is; otherwise the cause, when present,
         // is classified instead of the wrapper.
-        String str = this.detailMessage;
-        if (th != null) {
-            th.printStackTrace();
-            Throwable cause = th.getCause();
+        String message = this.detailMessage;
+        if (throwable != null) {
+            throwable.printStackTrace();
+            Throwable cause = throwable.getCause();
             if (cause != null) {
-                str = getThrowableMessage(cause);
+                message = getThrowableMessage(cause);
             } else {
-                str = getThrowableMessage(th);
+                message = getThrowableMessage(throwable);
             }
         }
         // 增加非空验证
-        if (TextUtils.isEmpty(str)) {
-                str = HQUtils.getString(R.string.hq_s_network_error);
-            }
-        return str;
+        if (TextUtils.isEmpty(message)) {
+            message = HQUtils.getString(R.string.hq_s_network_error);
+        }
+        return message;
     }
 
-    private String getThrowableMessage(Throwable th) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{th}, this, changeQuickRedirect, false, 340, new Class[]{Throwable.class}, String.class);
+    private String getThrowableMessage(Throwable throwable) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 340, new Class[]{Throwable.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         // Throwables outside the IO family keep the detail message.
-        String str = this.detailMessage;
+        String message = this.detailMessage;
         // SocketTimeoutException, ConnectException and UnknownHostException are all IOException
         // subclasses, so the generic IOException branch must stay last.
-        if ((th instanceof SocketTimeoutException) || (th instanceof TimeoutException)) {
-            str = HQUtils.getString(R.string.hq_s_network_timeout_error);
-        } else if (th instanceof ConnectException) {
-            str = HQUtils.getString(R.string.hq_s_connect_server_error);
-        } else if (th instanceof UnknownHostException) {
+        if ((throwable instanceof SocketTimeoutException) || (throwable instanceof TimeoutException)) {
+            message = HQUtils.getString(R.string.hq_s_network_timeout_error);
+        } else if (throwable instanceof ConnectException) {
+            message = HQUtils.getString(R.string.hq_s_connect_server_error);
+        } else if (throwable instanceof UnknownHostException) {
             // Without an application the detail message is kept.
             if (HQUtils.getApplication() != null) {
-                NetworkInfo activeNetworkInfo = ((ConnectivityManager) HQUtils.getApplication().getSystemService("connectivity")).getActiveNetworkInfo();
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) HQUtils.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    str = HQUtils.getString(R.string.hq_s_connect_server_error);
+                    message = HQUtils.getString(R.string.hq_s_connect_server_error);
                 } else {
-                    str = HQUtils.getString(R.string.hq_s_network_error);
+                    message = HQUtils.getString(R.string.hq_s_network_error);
                 }
             }
-        } else if (th instanceof IOException) {
+        } else if (throwable instanceof IOException) {
             // The cancel check reads the detail message, not the throwable's own message.
-            if (!TextUtils.isEmpty(str) && str.contains("cancel")) {
-                str = HQUtils.getString(R.string.hq_s_cancel_request_error);
+            if (!TextUtils.isEmpty(message) && message.contains("cancel")) {
+                message = HQUtils.getString(R.string.hq_s_cancel_request_error);
             } else {
-                str = HQUtils.getString(R.string.hq_s_network_error);
+                message = HQUtils.getString(R.string.hq_s_network_error);
             }
         }
-        HQUtils.logE("return error message:" + str);
-        return str;
+        HQUtils.logE("return error message:" + message);
+        return message;
     }
 }

@@ -402,18 +402,16 @@ public final class ActionHelper {
                 Map<String, String> data = null;
                 if (response != null) {
                     HQUtils.log("queryAccountList success");
-                    Map<String, String> data2;
                     try {
-                        Object obj = response.getData();
+                        Object responseData = response.getData();
                         // The data can arrive as a Map or as another object, and anything else is
                         // converted through a JSON round trip. The cast is unchecked, so values
                         // that are not strings are not caught here.
-                        if (obj instanceof Map) {
-                            data2 = (Map) response.getData();
+                        if (responseData instanceof Map) {
+                            data = (Map) responseData;
                         } else {
-                            data2 = GsonUtils.fromJsonToMap(GsonUtils.toJson(response.getData()));
+                            data = GsonUtils.fromJsonToMap(GsonUtils.toJson(responseData));
                         }
-                        data = data2;
                     } catch (Exception e) {
                         HQUtils.logE("queryList exception, message = " + e.getMessage());
                         e.printStackTrace();

@@ -93,8 +93,8 @@ public class HqAlertDialog extends BaseDialog {
         // Touching outside does not dismiss. The left icon, the cancel button, or confirm with
         // isAutoCancel close it.
         setCanceledOnTouchOutside(false);
-        ImageView leftIv = (ImageView) findViewById(R.id.hq_s_left_iv);
-        ImageView rightIv = (ImageView) findViewById(R.id.hq_s_right_iv);
+        ImageView leftIv = findViewById(R.id.hq_s_left_iv);
+        ImageView rightIv = findViewById(R.id.hq_s_right_iv);
         leftIv.setVisibility(View.VISIBLE);
         // The left icon closes the dialog without calling onConfirmListener.cancel, unlike the
         // cancel button.
@@ -105,16 +105,16 @@ public class HqAlertDialog extends BaseDialog {
             cancel();
         });
         rightIv.setVisibility(View.GONE);
-        StrokeTextView titleTv = (StrokeTextView) findViewById(R.id.hq_s_title_name);
+        StrokeTextView titleTv = findViewById(R.id.hq_s_title_name);
         if (TextUtils.isEmpty(title)) {
             titleTv.setText(R.string.hq_tips);
         } else {
             titleTv.setText(title);
         }
         // doOther dereferences these fields, so it has to run after initView has set them.
-        contentTv = (TextView) findViewById(R.id.hq_final_toast_content);
-        okBtn = (StrokeTextView) findViewById(R.id.hq_final_toast_ok);
-        cancelBtn = (StrokeTextView) findViewById(R.id.hq_final_toast_cancel);
+        contentTv = findViewById(R.id.hq_final_toast_content);
+        okBtn = findViewById(R.id.hq_final_toast_ok);
+        cancelBtn = findViewById(R.id.hq_final_toast_cancel);
         if (!TextUtils.isEmpty(confirm)) {
             okBtn.setText(confirm);
         }

@@ -58,20 +58,19 @@ public final class HqChooseThirdBindDialog extends BaseDialog {
             return;
         }
         setTitleClick(getString(R.string.hq_s_bind_account));
-        this.facebookLayout = (RelativeLayout) findViewById(R.id.hq_sdk_facebook_login_layout);
-        this.googleLayout = (RelativeLayout) findViewById(R.id.hq_sdk_google_login_layout);
-        this.switchAccountTv = (StrokeTextView) findViewById(R.id.hq_sdk_switch_account);
-        this.googleBindIv = (ImageView) findViewById(R.id.hq_sdk_bind_google_icon_iv);
-        this.facebookBindIv = (ImageView) findViewById(R.id.hq_sdk_bind_facebook_icon_iv);
+        this.facebookLayout = findViewById(R.id.hq_sdk_facebook_login_layout);
+        this.googleLayout = findViewById(R.id.hq_sdk_google_login_layout);
+        this.switchAccountTv = findViewById(R.id.hq_sdk_switch_account);
+        this.googleBindIv = findViewById(R.id.hq_sdk_bind_google_icon_iv);
+        this.facebookBindIv = findViewById(R.id.hq_sdk_bind_facebook_icon_iv);
         this.googleBindIv.setVisibility(View.GONE);
         this.facebookBindIv.setVisibility(View.GONE);
-        TextView agreeServersTv = (TextView) findViewById(R.id.hq_s_register_agree_servers);
-        this.checkBox = (CheckBox) findViewById(R.id.hq_s_agree_cb);
+        TextView agreeServersTv = findViewById(R.id.hq_s_register_agree_servers);
+        this.checkBox = findViewById(R.id.hq_s_agree_cb);
         // Starts unchecked. It becomes checked if a provider is already bound or if the user
         // accepts the agreement prompt.
-        CheckBox checkBox = this.checkBox;
-        if (checkBox != null) {
-            checkBox.setChecked(false);
+        if (this.checkBox != null) {
+            this.checkBox.setChecked(false);
         }
         Utils.spannableStr(this.context, agreeServersTv);
         // On code 1 with a map, non-empty "google"/"facebook" values mark that provider as already
@@ -82,8 +81,8 @@ public final class HqChooseThirdBindDialog extends BaseDialog {
                 return;
             }
             if (1 == code && map != null) {
-                google = (String) map.get("google");
-                facebook = (String) map.get("facebook");
+                google = map.get("google");
+                facebook = map.get("facebook");
                 HQUtils.runOnMainThread(() -> {
                         if (PatchProxy.proxy(new Object[0], HqChooseThirdBindDialog.this, changeQuickRedirect, false, 412, new Class[0], Void.TYPE).isSupported) {
                             return;
@@ -125,11 +124,6 @@ public final class HqChooseThirdBindDialog extends BaseDialog {
             } else {
                 Utils.showCustomDialog(context, getString(R.string.hq_s_agree_hq_pro), new HqAlertDialog.OnConfirmListener() {
                     @Override
-                    public void cancel() {
-                        OnConfirmListenerDefaults.cancel(this);
-                    }
-
-                    @Override
                     public void onClick() {
                         if (PatchProxy.proxy(new Object[0], HqChooseThirdBindDialog.this, changeQuickRedirect, false, 410, new Class[0], Void.TYPE).isSupported) {
                             return;
@@ -147,11 +141,6 @@ public final class HqChooseThirdBindDialog extends BaseDialog {
                 google();
             } else {
                 Utils.showCustomDialog(context, getString(R.string.hq_s_agree_hq_pro), new HqAlertDialog.OnConfirmListener() {
-                    @Override
-                    public void cancel() {
-                        OnConfirmListenerDefaults.cancel(this);
-                    }
-
                     @Override
                     public void onClick() {
                         if (PatchProxy.proxy(new Object[0], HqChooseThirdBindDialog.this, changeQuickRedirect, false, 408, new Class[0], Void.TYPE).isSupported) {

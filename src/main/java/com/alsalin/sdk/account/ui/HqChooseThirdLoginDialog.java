@@ -180,9 +180,9 @@ public final class HqChooseThirdLoginDialog extends BaseDialog {
 
     private void reConfirmCancel(int loginType, String openId) {
         // A second confirmation comes before the revoke. On success the same provider's login
-        // restarts. When data1 is null nothing is shown and no login follows.
-        new HqAlertDialog(activity,getString(R.string.hq_s_delete_confirm_delete),()-> ActionHelper.deleteRevoke(openId, (code1, msg1, data1) -> {
-            if (data1 != null) {
+        // restarts. When response is null nothing is shown and no login follows.
+        new HqAlertDialog(activity,getString(R.string.hq_s_delete_confirm_delete),()-> ActionHelper.deleteRevoke(openId, (code, msg, response) -> {
+            if (response != null) {
                 showToast(getString(R.string.hq_s_cancel_delete_success));
                 if (loginType == 2) {
                     facebook();

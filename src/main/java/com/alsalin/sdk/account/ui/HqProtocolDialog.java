@@ -93,28 +93,28 @@ public class HqProtocolDialog extends BaseDialog {
 
         // The client is set before loadUrl so the first onPageFinished is not missed.
         webView.setWebViewClient(new WebViewClient() {
-            @Override public void onPageFinished(WebView view, String url1) {
+            @Override public void onPageFinished(WebView view, String pageUrl) {
                 linearLayout.setVisibility(View.VISIBLE);
                 ProgressUtils.getInstance().hideProgressDialog();
-                super.onPageFinished(view, url1);
+                super.onPageFinished(view, pageUrl);
             }
         });
         webView.loadUrl(url);
         webView.setWebChromeClient(new WebChromeClient() {
             // These handlers only log and keep the default WebView dialog behaviour.
-            @Override public boolean onJsAlert(WebView view, String url1, String message, JsResult result) {
+            @Override public boolean onJsAlert(WebView view, String pageUrl, String message, JsResult result) {
                 HQUtils.log("onJsAlert: h5页面执行Alert对话框了");
-                return super.onJsAlert(view, url1, message, result);
+                return super.onJsAlert(view, pageUrl, message, result);
             }
 
-            @Override public boolean onJsConfirm(WebView view, String url1, String message, JsResult result) {
+            @Override public boolean onJsConfirm(WebView view, String pageUrl, String message, JsResult result) {
                 HQUtils.log("onJsConfirm: h5页面执行confirm对话框了");
-                return super.onJsConfirm(view, url1, message, result);
+                return super.onJsConfirm(view, pageUrl, message, result);
             }
 
-            @Override public boolean onJsPrompt(WebView view, String url1, String message, String defaultValue, JsPromptResult result) {
+            @Override public boolean onJsPrompt(WebView view, String pageUrl, String message, String defaultValue, JsPromptResult result) {
                 HQUtils.log("onJsPrompt: h5页面执行prompt对话框了");
-                return super.onJsPrompt(view, url1, message, defaultValue, result);
+                return super.onJsPrompt(view, pageUrl, message, defaultValue, result);
             }
         });
     }

@@ -42,30 +42,29 @@ public class SPUtils {
         mPreferencesName = name;
     }
 
-    public static void putBoolean(Context context, String key, boolean z) {
+    public static void putBoolean(Context context, String key, boolean value) {
         // The boolean is passed to PatchProxy as a Byte, 1 for true and 0 for false, alongside
         // Boolean.TYPE in the type array.
-        if (PatchProxy.proxy(new Object[]{context, key, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 642, new Class[]{Context.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{context, key, new Byte(value ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 642, new Class[]{Context.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (sp == null) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         // apply() updates the in-memory map at once and writes to disk in the background, so a
         // following get sees the value before it reaches storage.
-        sp.edit().putBoolean(key, z).apply();
+        sp.edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean(Context context, String key, boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, key, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 643, new Class[]{Context.class, String.class, Boolean.TYPE}, Boolean.TYPE);
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, key, new Byte(defValue ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 643, new Class[]{Context.class, String.class, Boolean.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
-        return sp.getBoolean(key, z);
+        return sp.getBoolean(key, defValue);
     }
 
     public static void putString(Context context, String key, String value) {
@@ -73,7 +72,7 @@ public class SPUtils {
             return;
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         sp.edit().putString(key, value).apply();
     }
@@ -84,7 +83,7 @@ public class SPUtils {
             return (String) proxy.result;
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         return sp.getString(key, defValue);
     }
@@ -100,20 +99,20 @@ public class SPUtils {
             return;
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         sp.edit().putInt(key, value).apply();
     }
 
-    public static int getInt(Context context, String key, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, key, new Integer(i)}, null, changeQuickRedirect, true, 648, new Class[]{Context.class, String.class, Integer.TYPE}, Integer.TYPE);
+    public static int getInt(Context context, String key, int defValue) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, key, new Integer(defValue)}, null, changeQuickRedirect, true, 648, new Class[]{Context.class, String.class, Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
-        return sp.getInt(key, i);
+        return sp.getInt(key, defValue);
     }
 
     public static void remove(Context context, String key) {
@@ -121,7 +120,7 @@ public class SPUtils {
             return;
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         sp.edit().remove(key).apply();
     }
@@ -131,7 +130,7 @@ public class SPUtils {
             return;
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         // Clears every key in the file, not only the HQ_* ones.
         sp.edit().clear().apply();
@@ -142,7 +141,7 @@ public class SPUtils {
             return;
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         // The object and everything it references must be Serializable; otherwise writeObject
         // throws NotSerializableException, the IOException branch logs it, and any earlier value
@@ -154,10 +153,9 @@ public class SPUtils {
                 out = new ObjectOutputStream(bytes);
                 out.writeObject(object);
                 SharedPreferences.Editor editor = sp.edit();
-                // Flag 0 is Base64.DEFAULT, which inserts line breaks; getObject decodes with the
-                // same flag. The encoded text is ASCII, so the default charset of new String
-                // leaves it unchanged.
-                editor.putString(key, new String(Base64.encode(bytes.toByteArray(), 0)));
+                // Base64.DEFAULT inserts line breaks; getObject decodes with the same flag. The
+                // encoded text is ASCII, so the default charset of new String leaves it unchanged.
+                editor.putString(key, new String(Base64.encode(bytes.toByteArray(), Base64.DEFAULT)));
                 editor.apply();
                 try {
                     bytes.close();
@@ -200,14 +198,14 @@ public class SPUtils {
             return (T) proxy.result;
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         T t = null;
         if (sp.contains(key)) {
             // Decoding runs outside the try blocks: a string stored by putString that is not
             // Base64 makes decode throw IllegalArgumentException to the caller, and a non-string
             // value makes getString throw ClassCastException.
-            byte[] bytes = Base64.decode(sp.getString(key, null), 0);
+            byte[] bytes = Base64.decode(sp.getString(key, null), Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
             ObjectInputStream ois = null;
             try {

@@ -49,8 +49,7 @@ public final class T {
                 // Dismisses the previous toast so rapid calls replace it instead of queuing behind
                 // it.
                 cancel();
-                // Duration 0 is Toast.LENGTH_SHORT.
-                toast = Toast.makeText(context, charSequence, 0);
+                toast = Toast.makeText(context, charSequence, Toast.LENGTH_SHORT);
                 // From API 30 getView() returns null for toasts made by makeText, so a styled
                 // TextView is supplied instead.
                 if (Build.VERSION.SDK_INT >= 30) {

@@ -99,35 +99,35 @@ public final class Utils {
         return context.getResources().getConfiguration().orientation == 2;
     }
 
-    public static void showCustomDialog(Context context, String str, HqAlertDialog.OnConfirmListener onConfirmListener) {
-        if (PatchProxy.proxy(new Object[]{context, str, onConfirmListener}, null, changeQuickRedirect, true, 660, new Class[]{Context.class, String.class, HqAlertDialog.OnConfirmListener.class}, void.class).isSupported) {
+    public static void showCustomDialog(Context context, String message, HqAlertDialog.OnConfirmListener onConfirmListener) {
+        if (PatchProxy.proxy(new Object[]{context, message, onConfirmListener}, null, changeQuickRedirect, true, 660, new Class[]{Context.class, String.class, HqAlertDialog.OnConfirmListener.class}, void.class).isSupported) {
             return;
         }
         // Delegates with an empty title.
-        showCustomDialog(context, "", str, onConfirmListener);
+        showCustomDialog(context, "", message, onConfirmListener);
     }
 
-    public static void showCustomDialog(Context context, String str, String str2, HqAlertDialog.OnConfirmListener onConfirmListener) {
-        if (PatchProxy.proxy(new Object[]{context, str, str2, onConfirmListener}, null, changeQuickRedirect, true, 661, new Class[]{Context.class, String.class, String.class, HqAlertDialog.OnConfirmListener.class}, void.class).isSupported) {
+    public static void showCustomDialog(Context context, String title, String message, HqAlertDialog.OnConfirmListener onConfirmListener) {
+        if (PatchProxy.proxy(new Object[]{context, title, message, onConfirmListener}, null, changeQuickRedirect, true, 661, new Class[]{Context.class, String.class, String.class, HqAlertDialog.OnConfirmListener.class}, void.class).isSupported) {
             return;
         }
-        new HqAlertDialog(context, str, str2, onConfirmListener).show();
+        new HqAlertDialog(context, title, message, onConfirmListener).show();
     }
 
-    public static void showAlertDialog(Context context, String str, String str2, DialogInterface.OnClickListener onClickListener) {
-        if (PatchProxy.proxy(new Object[]{context, str, str2, onClickListener}, null, changeQuickRedirect, true, 662, new Class[]{Context.class, String.class, String.class, DialogInterface.OnClickListener.class}, void.class).isSupported) {
+    public static void showAlertDialog(Context context, String message, String buttonText, DialogInterface.OnClickListener onClickListener) {
+        if (PatchProxy.proxy(new Object[]{context, message, buttonText, onClickListener}, null, changeQuickRedirect, true, 662, new Class[]{Context.class, String.class, String.class, DialogInterface.OnClickListener.class}, void.class).isSupported) {
             return;
         }
-        new AlertDialog.Builder(context).setMessage(str).setPositiveButton(str2, onClickListener).show();
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton(buttonText, onClickListener).show();
     }
 
-    public static Dialog showAlertDialog(Context context, String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 663, new Class[]{Context.class, String.class}, Dialog.class);
+    public static Dialog showAlertDialog(Context context, String message) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, message}, null, changeQuickRedirect, true, 663, new Class[]{Context.class, String.class}, Dialog.class);
         if (result.isSupported) {
             return (Dialog) result.result;
         }
         // The confirm button only dismisses. The dialog is returned already showing.
-        return new AlertDialog.Builder(context).setMessage(str).setPositiveButton(HQUtils.getString(R.string.hq_s_confirm), (dialog, which) -> {
+        return new AlertDialog.Builder(context).setMessage(message).setPositiveButton(HQUtils.getString(R.string.hq_s_confirm), (dialog, which) -> {
             if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, null, changeQuickRedirect, true, 687, new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
                 return;
             }
@@ -323,17 +323,15 @@ public final class Utils {
         return m.matches();
     }
 
-    public static boolean isNumber(String str) {
-        int i;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 669, new Class[]{String.class}, boolean.class);
+    public static boolean isNumber(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 669, new Class[]{String.class}, boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
         // Empty input returns true. The string must not be null. Character.isDigit also accepts
         // non-ASCII digits.
-        for (int index = 0; index < str.length(); index = i + 1) {
-            char ch = str.charAt(index);
-            i = index;
+        for (int index = 0; index < text.length(); index++) {
+            char ch = text.charAt(index);
             if (!Character.isDigit(ch)) {
                 return false;
             }
@@ -341,16 +339,16 @@ public final class Utils {
         return true;
     }
 
-    public static boolean lengthLess6(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 670, new Class[]{String.class}, boolean.class);
+    public static boolean lengthLess6(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 670, new Class[]{String.class}, boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return false;
         }
         // Returns true when there are at least 6 characters. Null or empty input returns false.
-        return str.length() >= 6;
+        return text.length() >= 6;
     }
 
     public static boolean accountMatch(String input) {

@@ -193,9 +193,9 @@ public abstract class BaseDialog extends Dialog {
 
         // The layout set in onCreate must contain these three ids. If one is missing, findViewById
         // returns null and the calls below throw.
-        ImageView hq_s_left_iv = (ImageView) findViewById(R.id.hq_s_left_iv);
-        ImageView hq_s_right_iv = (ImageView) findViewById(R.id.hq_s_right_iv);
-        StrokeTextView hq_s_title_name = (StrokeTextView) findViewById(R.id.hq_s_title_name);
+        ImageView hq_s_left_iv = findViewById(R.id.hq_s_left_iv);
+        ImageView hq_s_right_iv = findViewById(R.id.hq_s_right_iv);
+        StrokeTextView hq_s_title_name = findViewById(R.id.hq_s_title_name);
 
         hq_s_left_iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -299,14 +299,14 @@ public abstract class BaseDialog extends Dialog {
     /**
      * 显示Toast
      *
-     * @param str Toast显示的文本
+     * @param msg Toast显示的文本
      */
-    public void showToast(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 454, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void showToast(String msg) {
+        if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 454, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
 
-        HQUtils.showToast(str);
+        HQUtils.showToast(msg);
     }
 
     public String getString(int id) {
