@@ -127,7 +127,7 @@ public class HotfixManager {
 
         RollbackManager.getInstance().setRollbackListener(new RollbackListener() {
             @Override
-            public synchronized void onRollback(String methodsId, String methodsDesc, Throwable th) {
+            public synchronized void onRollback(String methodsId, String methodsDesc, Throwable throwable) {
                 HotFixLogUtil.e("补丁 " + methodsId + " 发生异常，执行回滚！");
                 // Gson can yield null, for example for a stored "null", so the map is recreated
                 // before use.

@@ -44,10 +44,8 @@ public final class PatchManager {
     }
 
     public void loadLocalPatch() {
-        // 本地补丁信息存储的key
-        String hQLocalPatchKey = "hq_patch_info";
         String json = HotFixSPUtils.getInstance()
-                .getString(HotfixManager.getInstance().getApplication(), hQLocalPatchKey, null);
+                .getString(HotfixManager.getInstance().getApplication(), HotfixManager.SP_KEY_PATCH_INFO, null);
         if (!TextUtils.isEmpty(json)) {
             HotFixLogUtil.d("local patch != null");
             try {

@@ -82,7 +82,7 @@ public final class PatchManipulateImp extends PatchManipulate {
                         if (null != HotfixManager.getInstance().getApplication()) {
                             HotFixSPUtils.getInstance().putString(
                                     HotfixManager.getInstance().getApplication(),
-                                    "hq_patch_info", new Gson().toJson(mPatchInfo));
+                                    HotfixManager.SP_KEY_PATCH_INFO, new Gson().toJson(mPatchInfo));
                         }
                         addPatchToList(mPatchInfo.getPatchPath(), patches);
                         mCountDownLatch.countDown();
