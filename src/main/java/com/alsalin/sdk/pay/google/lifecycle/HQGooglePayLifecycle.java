@@ -18,7 +18,7 @@ public final class HQGooglePayLifecycle implements Application.ActivityLifecycle
     private final HQOnNextListener listener;
 
     public static void with(Activity activity, HQOnNextListener listener) {
-        if (PatchProxy.proxy(new Object[]{activity, listener}, (Object) null, changeQuickRedirect, true, 874, new Class[]{Activity.class, HQOnNextListener.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{activity, listener}, null, changeQuickRedirect, true, 874, new Class[]{Activity.class, HQOnNextListener.class}, Void.TYPE).isSupported) {
             return;
         }
         // From API 29 callbacks can be registered on the activity itself, so only its events
@@ -31,9 +31,9 @@ public final class HQGooglePayLifecycle implements Application.ActivityLifecycle
         }
     }
 
-    public HQGooglePayLifecycle(Activity activity, HQOnNextListener listener2) {
+    public HQGooglePayLifecycle(Activity activity, HQOnNextListener listener) {
         this.mActivity = activity;
-        this.listener = listener2;
+        this.listener = listener;
     }
 
 
@@ -42,9 +42,8 @@ public final class HQGooglePayLifecycle implements Application.ActivityLifecycle
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 875, new Class[]{Activity.class}, Void.TYPE).isSupported || activity != this.mActivity) {
             return;
         }
-        HQOnNextListener listener2 = this.listener;
-        if (listener2 != null) {
-            listener2.execute();
+        if (this.listener != null) {
+            this.listener.execute();
         }
     }
 

@@ -23,7 +23,7 @@ public final class HQGooglePayShipTask {
     private SdkHttpTask sSdkHttpTask;
 
     public static HQGooglePayShipTask newInstance() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], (Object) null, changeQuickRedirect, true, 876, new Class[0], HQGooglePayShipTask.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 876, new Class[0], HQGooglePayShipTask.class);
         return proxy.isSupported ? (HQGooglePayShipTask) proxy.result : new HQGooglePayShipTask();
     }
 
@@ -32,9 +32,8 @@ public final class HQGooglePayShipTask {
             return;
         }
         // A request still running is cancelled before the next one starts.
-        SdkHttpTask sdkHttpTask = this.sSdkHttpTask;
-        if (sdkHttpTask != null) {
-            sdkHttpTask.cancel(true);
+        if (this.sSdkHttpTask != null) {
+            this.sSdkHttpTask.cancel(true);
         }
         // An AsyncTask can execute only once, so every request needs a new task.
         this.sSdkHttpTask = new SdkHttpTask();
@@ -52,16 +51,14 @@ public final class HQGooglePayShipTask {
                     msg = response;
                 } else {
                     try {
-                        JSONObject optJSONObject = new JSONObject(response);
-                        msg = optJSONObject.optString("msg");
-                        String state = optJSONObject.optString("state");
+                        JSONObject responseJson = new JSONObject(response);
+                        msg = responseJson.optString("msg");
+                        String state = responseJson.optString("state");
                         // Only state "0" counts as success, and the whole response is passed on.
                         // Any other state reports the msg field, which is empty when absent.
                         if (!TextUtils.isEmpty(state) && "0".equals(state)) {
-                            HQGoogleShipResultListener hQGoogleShipResultListener = listener;
-                            if (hQGoogleShipResultListener != null) {
-                                hQGoogleShipResultListener.onSuccess(response);
-                                return;
+                            if (listener != null) {
+                                listener.onSuccess(response);
                             }
                             return;
                         }
@@ -73,9 +70,8 @@ public final class HQGooglePayShipTask {
                         msg = response;
                     }
                 }
-                HQGoogleShipResultListener hQGoogleShipResultListener2 = listener;
-                if (hQGoogleShipResultListener2 != null) {
-                    hQGoogleShipResultListener2.onFail(msg);
+                if (listener != null) {
+                    listener.onFail(msg);
                 }
             }
 
@@ -84,9 +80,8 @@ public final class HQGooglePayShipTask {
                     return;
                 }
                 HQGooglePayUtils.logD("发货取消");
-                HQGoogleShipResultListener hQGoogleShipResultListener = listener;
-                if (hQGoogleShipResultListener != null) {
-                    hQGoogleShipResultListener.onFail("发货取消");
+                if (listener != null) {
+                    listener.onFail("发货取消");
                 }
                 // Cleared only on cancel, and only while it still holds a cancelled task, not the
                 // newer one that replaced it. After a normal reply the finished task stays

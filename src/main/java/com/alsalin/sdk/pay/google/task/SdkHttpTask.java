@@ -170,16 +170,13 @@ public final class SdkHttpTask extends AsyncTask<String, Void, String> {
             }
             if (conn.getResponseCode() == 200) {
                 is = conn.getInputStream();
-                String convertStreamToString = convertStreamToString(is);
-                return convertStreamToString;
+                return convertStreamToString(is);
             }
             Log.e("HQSDK", "connect error,responseCode = " + conn.getResponseCode() + ", responseMessage = " + conn.getResponseMessage());
-            String responseMessage = conn.getResponseMessage();
-            return responseMessage;
-        } catch (Exception e3) {
-            e3.printStackTrace();
-            String str = "fail, connect error or bad request";
-            return str;
+            return conn.getResponseMessage();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "fail, connect error or bad request";
         } finally {
             // The input stream is closed inside convertStreamToString.
             if (conn != null) {
@@ -188,8 +185,8 @@ public final class SdkHttpTask extends AsyncTask<String, Void, String> {
             if (out != null) {
                 try {
                     out.close();
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -220,8 +217,8 @@ public final class SdkHttpTask extends AsyncTask<String, Void, String> {
             if (is != null) {
                 try {
                     is.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

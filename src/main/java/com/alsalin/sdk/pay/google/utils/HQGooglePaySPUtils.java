@@ -24,7 +24,7 @@ public final class HQGooglePaySPUtils {
     private static String mPreferencesName = "hq_hw_google_pay";
     /**
      * Created lazily by the first put, get or remove call, from that call's context, and reused
-     * after that. mPreferencesName is read only at that moment. Mode 0 is Context.MODE_PRIVATE.
+     * after that. mPreferencesName is read only at that moment.
      */
     private static SharedPreferences sp;
 
@@ -37,7 +37,7 @@ public final class HQGooglePaySPUtils {
             return;
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         // apply() writes to disk asynchronously. A read straight after it still sees the value
         // through the shared in-memory copy.
@@ -50,7 +50,7 @@ public final class HQGooglePaySPUtils {
             return ((Boolean) proxy.result).booleanValue();
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         return sp.getBoolean(key, defValue);
     }
@@ -60,7 +60,7 @@ public final class HQGooglePaySPUtils {
             return;
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         sp.edit().putString(key, value).apply();
     }
@@ -71,7 +71,7 @@ public final class HQGooglePaySPUtils {
             return (String) proxy.result;
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         return sp.getString(key, defValue);
     }
@@ -81,7 +81,7 @@ public final class HQGooglePaySPUtils {
             return;
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         sp.edit().putInt(key, value).apply();
     }
@@ -92,7 +92,7 @@ public final class HQGooglePaySPUtils {
             return ((Integer) proxy.result).intValue();
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         return sp.getInt(key, defValue);
     }
@@ -102,7 +102,7 @@ public final class HQGooglePaySPUtils {
             return;
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         sp.edit().remove(key).apply();
     }
@@ -112,30 +112,29 @@ public final class HQGooglePaySPUtils {
             return;
         }
         if (sp == null) {
-            sp = context.getSharedPreferences(mPreferencesName, 0);
+            sp = context.getSharedPreferences(mPreferencesName, Context.MODE_PRIVATE);
         }
         // This also drops entries written by setObject, because they use the same file name.
         sp.edit().clear().apply();
     }
 
     // Serializes the object and stores it as a Base64 string.
-    public static void setObject(Context context, String key, Object obj) {
-        if (PatchProxy.proxy(new Object[]{context, key, obj}, null, changeQuickRedirect, true, 897, new Class[]{Context.class, String.class, Object.class}, Void.TYPE).isSupported) {
+    public static void setObject(Context context, String key, Object object) {
+        if (PatchProxy.proxy(new Object[]{context, key, object}, null, changeQuickRedirect, true, 897, new Class[]{Context.class, String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Opens the file on every call with mode 4 (Context.MODE_MULTI_PROCESS) instead of using
-        // the cached sp, so it uses the current mPreferencesName.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(mPreferencesName, 4);
+        // Opens the file on every call with Context.MODE_MULTI_PROCESS instead of using the cached
+        // sp, so it uses the current mPreferencesName.
+        SharedPreferences sharedPreferences = context.getSharedPreferences(mPreferencesName, Context.MODE_MULTI_PROCESS);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ObjectOutputStream objectOutputStream = null;
         try {
             objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
-            // obj must be Serializable. Otherwise writeObject throws NotSerializableException,
+            // object must be Serializable. Otherwise writeObject throws NotSerializableException,
             // which is caught below, and nothing is stored.
-            objectOutputStream.writeObject(obj);
-            // Flag 0 is Base64.DEFAULT, which inserts line breaks. getObject decodes with the same
-            // flag.
-            String encoded = new String(Base64.encode(byteArrayOutputStream.toByteArray(), 0));
+            objectOutputStream.writeObject(object);
+            // Base64.DEFAULT inserts line breaks. getObject decodes with the same flag.
+            String encoded = new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putString(key, encoded);
             // commit() writes synchronously, unlike the apply() used by the other setters.
@@ -160,11 +159,11 @@ public final class HQGooglePaySPUtils {
         if (proxy.isSupported) {
             return (T) proxy.result;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(mPreferencesName, 4);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(mPreferencesName, Context.MODE_MULTI_PROCESS);
         if (sharedPreferences.contains(key)) {
             // Decoding runs outside the try, so a stored value that is not valid Base64 throws
             // IllegalArgumentException to the caller.
-            byte[] decode = Base64.decode(sharedPreferences.getString(key, null), 0);
+            byte[] decode = Base64.decode(sharedPreferences.getString(key, null), Base64.DEFAULT);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decode);
             ObjectInputStream objectInputStream = null;
             try {
