@@ -11,7 +11,9 @@ import com.bribenex.sdk.report.HQLogReportListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.alsalin.sdk.account.common.AccountType;
 import com.alsalin.sdk.account.common.HQServerPathName;
+import com.alsalin.sdk.account.common.LogCode;
 import com.alsalin.sdk.account.database.HQUserDao;
 import com.alsalin.sdk.account.entity.BaseResponse;
 import com.alsalin.sdk.account.entity.HQThirdAutoLoginLocalBean;
@@ -135,7 +137,7 @@ public final class HQSDKHandler {
                 return;
             }
             callBackListener.callBack(1, "success");
-            sendLog("10000", "sdk init success");
+            sendLog(LogCode.INIT_FLAG, "sdk init success");
         }, 500);
         // Hands the launching intent to Firebase so data the activity was started with is seen.
         setActivity(activity, activity.getIntent());
@@ -517,7 +519,7 @@ public final class HQSDKHandler {
         LoginInfoEntity entity = (LoginInfoEntity) SPUtils.getObject(context, "hq_visit_open_id");
         if (entity != null) {
             callBackListener.callBack(99, entity);
-            sendLog("11001", "visitor login success");
+            sendLog(LogCode.VISIT_LOGIN_FLAG, "visitor login success");
             return;
         }
         ActionHelper.getVisitorOpenId(context, (code, message, visitorEntity) -> {
@@ -532,7 +534,7 @@ public final class HQSDKHandler {
                 // visitorEntity itself.
                 callBackListener.callBack(99, LoginInfoEntity.createVisitorLogin(context,
                         visitorEntity.getData().toString(), visitorEntity.getGameToken()));
-                sendLog("11000", "get visitOpenId success", "0");
+                sendLog(LogCode.GET_VISIT_OPENID_FLAG, "get visitOpenId success", LogCode.SERVER_STATUS_SUCCESS);
             } else {
                 if (callBackListener != null) {
                     LoginInfoEntity failEntity = new LoginInfoEntity();
@@ -542,7 +544,7 @@ public final class HQSDKHandler {
                     failEntity.setErrorMsg(message);
                     callBackListener.callBack(-2, failEntity);
                 }
-                sendLog("11000", "get visitOpenId fail", "-1");
+                sendLog(LogCode.GET_VISIT_OPENID_FLAG, "get visitOpenId fail", LogCode.SERVER_STATUS_FAILURE);
             }
         });
     }
@@ -643,9 +645,11 @@ public final class HQSDKHandler {
             return;
         }
         if (101 != bindType) {
-            // Maps local types to the server's ids: 3 to "5", 2 to "4", 1 to "1". Any other type
-            // sends "".
-            String serverType = 3 == bindType ? "5" : 2 == bindType ? "4" : 1 == bindType ? "1" : "";
+            // Maps local types to the server's account types: 3 to Google ("5"), 2 to Facebook
+            // ("4"), 1 to user name ("1"). Any other type sends "".
+            String serverType = 3 == bindType ? AccountType.GOOGLE_ACCOUNT_TYPE
+                    : 2 == bindType ? AccountType.FACEBOOK_ACCOUNT_TYPE
+                    : 1 == bindType ? AccountType.USERNAME_ACCOUNT_TYPE : "";
             new HqAlertDialog(activity, HQUtils.getString(R.string.hq_s_lgout_tips),
                     () -> {
                         if (PatchProxy.proxy(new Object[]{serverType, new Integer(bindType), activity,
@@ -666,7 +670,7 @@ public final class HQSDKHandler {
                                 UnBindBean.DataBean data = entity.getData();
                                 // Only type 1 accounts have a local auto-login record to clear,
                                 // and only when the response names the account.
-                                if (!(data == null || bindType != 1)) {
+                                if (data != null && bindType == 1) {
                                     deleteAutoLoginInfo(activity, data.getUnbindAccount());
                                 }
                                 // Success is reported with code 1, a failed unbind with -2.
@@ -720,7 +724,7 @@ public final class HQSDKHandler {
                         // global user.
                         setData(entity);
                         callBackListener.callBack(1, entity);
-                        sendLog("13200", "auto login success");
+                        sendLog(LogCode.LOGIN_AUTO_FLAG, "auto login success");
                         return;
                     }
                     // Failed credentials are dropped from storage so the next start does not retry

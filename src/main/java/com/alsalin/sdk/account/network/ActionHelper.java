@@ -9,6 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.alsalin.sdk.account.HQSDKConstant;
 import com.alsalin.sdk.account.HQSDKHandler;
 import com.alsalin.sdk.account.common.HQServerPathName;
+import com.alsalin.sdk.account.common.LogCode;
 import com.alsalin.sdk.account.entity.BaseResponse;
 import com.alsalin.sdk.account.entity.HasPassword;
 import com.alsalin.sdk.account.entity.LoginInfoEntity;
@@ -298,9 +299,9 @@ public final class ActionHelper {
                     });
                     // Step 12100 is reported with code 0 for success and -1 for failure.
                     // verifyType is appended so the reports can tell the flows apart.
-                    ActionHelper.sendLogReport("12100", "code success,type=" + verifyType, "0");
+                    ActionHelper.sendLogReport(LogCode.VERIFY_CODE_FLAG, "code success,type=" + verifyType, LogCode.SERVER_STATUS_SUCCESS);
                 } else {
-                    ActionHelper.sendLogReport("12100", "code fail,type=" + verifyType, "-1");
+                    ActionHelper.sendLogReport(LogCode.VERIFY_CODE_FLAG, "code fail,type=" + verifyType, LogCode.SERVER_STATUS_FAILURE);
                 }
             }
         }));
