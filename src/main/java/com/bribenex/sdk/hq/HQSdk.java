@@ -13,6 +13,7 @@ import com.bribenex.sdk.SDK;
 import com.bribenex.sdk.SDKConfigData;
 import com.bribenex.sdk.utils.SDKTools;
 import com.alsalin.sdk.account.HQSDKHandler;
+import com.alsalin.sdk.account.common.LogCode;
 import com.alsalin.sdk.account.entity.LoginInfoEntity;
 import com.alsalin.sdk.account.listener.HQCallBackListener;
 import com.alsalin.sdk.account.listener.HQPayListener;
@@ -416,7 +417,7 @@ public class HQSdk {
                 logD("visitor auto login");
                 // 游客自动登录
                 visitLoginSuccess(infoEntity);
-                HQSDKHandler.getInstance().sendLog("11002", "visitor auto login success");
+                HQSDKHandler.getInstance().sendLog(LogCode.VISIT_AUTO_LOGIN_FLAG, "visitor auto login success");
             } else {
                 logD("huaQing auto login");
                 // Without a stored password an HQ auto-login cannot run, so the login panel is
