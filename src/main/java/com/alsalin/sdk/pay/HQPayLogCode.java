@@ -9,7 +9,7 @@ public final class HQPayLogCode {
     public static final String SDK_PAY_RESULT_CODE = "81000";
     public static final String SDK_PAY_DELIVERY_RESULT_CODE = "82000";
     public static final String SDK_PAY_CONSUME_PRODUCT_CODE = "83000";
-    public static final String SDK_PAY_SUPPLEMENT_code = "84000";
+    public static final String SDK_PAY_SUPPLEMENT_CODE = "84000";
     public static final String SDK_PAY_CLEAR_SUPPLEMENT_INFO_CODE = "85000";
 
     /**

@@ -22,6 +22,7 @@ import com.meituan.robust.PatchProxy;
 import com.alsalin.sdk.pay.HQPayConfig;
 import com.alsalin.sdk.pay.HQPayGetDataListener;
 import com.alsalin.sdk.pay.HQPayListener;
+import com.alsalin.sdk.pay.HQPayLogCode;
 import com.alsalin.sdk.pay.HQPaymentInterface;
 import com.alsalin.sdk.pay.google.bean.HQGooglePayOrderBean;
 import com.alsalin.sdk.pay.google.handler.HQGooglePayLaunchHandler;
@@ -119,8 +120,8 @@ public final class HQGooglePayManager implements HQPaymentInterface {
                             handlePurchase(purchase);
                             // Only the first product of the purchase is used, so each purchase is
                             // expected to carry one product.
-                            sendLog("81000", purchase.getOrderId(), purchase.getProducts().get(0),
-                                    "0", null, "pay success");
+                            sendLog(HQPayLogCode.SDK_PAY_RESULT_CODE, purchase.getOrderId(), purchase.getProducts().get(0),
+                                    HQPayLogCode.SERVER_STATE_OK, null, "pay success");
                         }
 
                         @Override
@@ -165,9 +166,9 @@ public final class HQGooglePayManager implements HQPaymentInterface {
                             // When productCode is empty it falls back to the config's product id,
                             // or "" when there is no config. An empty msg is sent as result code
                             // "1006".
-                            sendLog("81000", orderId,
+                            sendLog(HQPayLogCode.SDK_PAY_RESULT_CODE, orderId,
                                     TextUtils.isEmpty(productCode) ? (mConfig != null ? mConfig.getProductId() : "") : productCode,
-                                    TextUtils.isEmpty(msg) ? "1006" : msg,
+                                    TextUtils.isEmpty(msg) ? HQPayLogCode.SERVER_STATE_OTHER_ERROR : msg,
                                     null, "pay fail, " + debugMessage);
                             payFail(code, debugMessage);
                         }
@@ -330,7 +331,7 @@ public final class HQGooglePayManager implements HQPaymentInterface {
             return;
         }
 
-        sendLog("80000", "", mConfig.getProductId(), "", null, "Pull up to pay");
+        sendLog(HQPayLogCode.SDK_CLICK_PAY_CODE, "", mConfig.getProductId(), "", null, "Pull up to pay");
 
         logD("normal go pay,hq use billing version: " + GOOGLE_PAY_VERSION);
         HQGooglePayLaunchHandler.getLocaleCurrentCode(getBillingClient(), mConfig.getProductId(), (responseCode, productDetails, skuDetails, sdkLocaleAmount, sdkLocaleCurrency, debugMessage) -> {
@@ -408,7 +409,7 @@ public final class HQGooglePayManager implements HQPaymentInterface {
         String productId = purchase.getProducts().get(0);
         String orderId = purchase.getOrderId();
         HQGooglePayOrderBean localOrder = HQGooglePaySPUtils.getObject(activity, productId, HQGooglePayOrderBean.class);
-        sendLog("84000", orderId, productId, "", localOrder, "supplement");
+        sendLog(HQPayLogCode.SDK_PAY_SUPPLEMENT_CODE, orderId, productId, "", localOrder, "supplement");
         // Without a saved local order the purchase cannot be matched to a game order, so it is
         // acknowledged and consumed without server delivery.
         if (localOrder == null) {
@@ -546,7 +547,7 @@ public final class HQGooglePayManager implements HQPaymentInterface {
                     PatchProxy.accessDispatchVoid(new Object[]{result}, this, changeQuickRedirect, false, 853, new Class[]{String.class}, Void.TYPE);
                     return;
                 }
-                sendLog("82000", purchase.getOrderId(), productId, "0", localOrder, "Delivery success");
+                sendLog(HQPayLogCode.SDK_PAY_DELIVERY_RESULT_CODE, purchase.getOrderId(), productId, HQPayLogCode.SERVER_STATE_OK, localOrder, "Delivery success");
                 // Only a fresh purchase (no local order) reports success to the pay listener. A
                 // restore only logs and cleans up.
                 if (localOrder == null) {
@@ -571,7 +572,7 @@ public final class HQGooglePayManager implements HQPaymentInterface {
                     return;
                 }
                 logD("发货失败 message = " + error);
-                sendLog("82000", purchase.getOrderId(), productId, "1006", localOrder, "Delivery fail," + error);
+                sendLog(HQPayLogCode.SDK_PAY_DELIVERY_RESULT_CODE, purchase.getOrderId(), productId, HQPayLogCode.SERVER_STATE_OTHER_ERROR, localOrder, "Delivery fail," + error);
                 // A fresh purchase that fails delivery reports -11, then queries purchases again
                 // after 2000 ms. The Handler is created inside runOnUiThread, so it binds to the
                 // main looper.
@@ -610,7 +611,7 @@ public final class HQGooglePayManager implements HQPaymentInterface {
                         logD("三次补单不成功,消耗本地订单: appOrderId = " + appOrderId);
                         HQGooglePaySPUtils.remove(activity, appOrderId);
                         HQGooglePaySPUtils.remove(activity, productId);
-                        sendLog("85000", purchase.getOrderId(), productId, "", localOrder, "Three unsuccessful replenishment orders, the goods are consumed, and the local order is cleared");
+                        sendLog(HQPayLogCode.SDK_PAY_CLEAR_SUPPLEMENT_INFO_CODE, purchase.getOrderId(), productId, "", localOrder, "Three unsuccessful replenishment orders, the goods are consumed, and the local order is cleared");
                         acknowledgePurchase(purchase, localOrder);
                         consumePurchase(purchase, localOrder);
                     }
@@ -674,16 +675,16 @@ public final class HQGooglePayManager implements HQPaymentInterface {
                 // longer blocks it.
                 HQGooglePaySPUtils.remove(activity, productId);
                 resultMsg = "productId = " + productId + " consume success";
-                resultCode = "0";
+                resultCode = HQPayLogCode.SERVER_STATE_OK;
             } else {
                 logD("consume fail, msg = " + result.getDebugMessage());
                 resultMsg = "consume fail," + result.getDebugMessage();
-                resultCode = "1006";
+                resultCode = HQPayLogCode.SERVER_STATE_OTHER_ERROR;
             }
             // flag returns to 10 whether consume succeeds or not, so a later activityOnResume can
             // query again.
             flag = 10;
-            sendLog("83000", purchase.getOrderId(), productId, resultCode, localOrder, resultMsg);
+            sendLog(HQPayLogCode.SDK_PAY_CONSUME_PRODUCT_CODE, purchase.getOrderId(), productId, resultCode, localOrder, resultMsg);
         });
     }
 

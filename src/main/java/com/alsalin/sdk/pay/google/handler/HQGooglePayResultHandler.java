@@ -6,6 +6,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.alsalin.sdk.pay.HQPayLogCode;
 import com.alsalin.sdk.pay.google.utils.HQGooglePayUtils;
 
 import java.util.List;
@@ -52,7 +53,7 @@ public abstract class HQGooglePayResultHandler implements PurchasesUpdatedListen
             switch (code) {
                 case BillingClient.BillingResponseCode.USER_CANCELED:
                     status = HQGooglePayResultHandler.USER_CANCELED;
-                    resultCode = "1001";
+                    resultCode = HQPayLogCode.SERVER_STATE_CANCEL;
                     debugMessage = "user canceled";
                     break;
                 case BillingClient.BillingResponseCode.ERROR:
@@ -65,7 +66,7 @@ public abstract class HQGooglePayResultHandler implements PurchasesUpdatedListen
                     break;
                 case BillingClient.BillingResponseCode.SERVICE_DISCONNECTED:
                     status = HQGooglePayResultHandler.SERVICE_DISCONNECTED;
-                    resultCode = "1004";
+                    resultCode = HQPayLogCode.SERVER_STATE_GOOGLE_SERVER_ERROR;
                     debugMessage = "google server disconnected";
                     break;
                 case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
@@ -78,7 +79,7 @@ public abstract class HQGooglePayResultHandler implements PurchasesUpdatedListen
                     break;
                 case BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE:
                     status = HQGooglePayResultHandler.USER_CANCELED;
-                    resultCode = "1004";
+                    resultCode = HQPayLogCode.SERVER_STATE_GOOGLE_SERVER_ERROR;
                     debugMessage = "service not available";
                     break;
                 case BillingClient.BillingResponseCode.DEVELOPER_ERROR:
@@ -88,7 +89,7 @@ public abstract class HQGooglePayResultHandler implements PurchasesUpdatedListen
                 case BillingClient.BillingResponseCode.SERVICE_TIMEOUT:
                     status = HQGooglePayResultHandler.USER_CANCELED;
                     debugMessage = "service timeout";
-                    resultCode = "1002";
+                    resultCode = HQPayLogCode.SERVER_STATE_TIMEOUT;
                     break;
                 case BillingClient.BillingResponseCode.ITEM_NOT_OWNED:
                     status = HQGooglePayResultHandler.USER_CANCELED;
