@@ -330,15 +330,12 @@ public final class HQSDKHandler {
                     // onComplete receives the third-party user id first, then the third-party
                     // token.
                     hqOnCompleteListener.onComplete(tpUserId, token);
-                    return;
                 }
-                return;
             } else if ("110".equals(code)) {
                 overseasRegistrationLogout(loginType);
                 HQUtils.printLog("type = " + loginType + ", 第三方账号验证token非法");
                 overseasRegistrationLogin(activity, loginType, callBackListener,
                         hqOnCompleteListener, false);
-                return;
             } else if ("10501".equals(code)) {
                 new HqAlertDialog(activity, "",
                         HQUtils.getString(R.string.hq_s_delete_cancel_tip),
@@ -366,12 +363,8 @@ public final class HQSDKHandler {
                                 visitLogin(activity, callBackListener);
                             }
                         }, true, false).show();
-                return;
-            } else if (callBackListener == null || hqOnCompleteListener != null) {
-                return;
-            } else {
+            } else if (callBackListener != null && hqOnCompleteListener == null) {
                 callBackListener.callBack(-2, null);
-                return;
             }
         });
     }
